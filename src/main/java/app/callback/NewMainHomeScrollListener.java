@@ -1,0 +1,31 @@
+package app.callback;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarebex.highrebate.fragment.NewMainHomeFragment;
+
+import app.util.ScreenUtils;
+
+public class NewMainHomeScrollListener extends RecyclerView.OnScrollListener {
+
+    public final NewMainHomeFragment fragment;
+
+    public NewMainHomeScrollListener(NewMainHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int lastPosition = fragment.layoutManager.I();
+        View lastView = fragment.layoutManager.c(lastPosition);
+        // show the back-to-top button once the scrolled distance exceeds the screen size
+        if ((lastView.getHeight() * lastPosition) - lastView.getTop() > ScreenUtils.getScreenHeight(fragment.mCtx)) {
+            fragment.mToTop.setVisibility(View.VISIBLE);
+        } else {
+            fragment.mToTop.setVisibility(View.GONE);
+        }
+        super.onScrolled(recyclerView, dx, dy);
+    }
+}

@@ -1,0 +1,24 @@
+package app.inject;
+
+import android.view.View;
+
+import java.lang.reflect.Method;
+
+/**
+ * Calls the annotated method with no arguments, on the context held by the injector.
+ */
+public class ActivityClickListener implements View.OnClickListener {
+    public final ActivityInjector activity;
+    public final Method method;
+
+    public ActivityClickListener(ActivityInjector activity, Method method) {
+        this.activity = activity;
+        this.method = method;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.invokeMethod(method);
+    }
+
+}

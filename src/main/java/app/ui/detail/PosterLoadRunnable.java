@@ -1,0 +1,15 @@
+package app.ui.detail;
+
+public class PosterLoadRunnable implements Runnable {
+    public final PosterLoadListener binding;
+
+    public PosterLoadRunnable(PosterLoadListener binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void run() {
+        // This runs on the view's thread through postDelayed, so it may touch the views directly.
+        binding.holder.posterImage.setImageBitmap(ProductDetailItemView.captureImage(binding.holder));
+    }
+}

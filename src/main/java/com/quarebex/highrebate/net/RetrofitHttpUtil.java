@@ -1,0 +1,77 @@
+package com.quarebex.highrebate.net;
+
+import android.text.TextUtils;
+
+import com.quarebex.highrebate.converter.FastJsonConverterFactory;
+import com.quarebex.highrebate.net.interceptor.HttpLoggingInterceptor;
+import com.quarebex.highrebate.net.interceptor.HttpRequestInterceptor;
+
+import i.HttpClient;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class RetrofitHttpUtil {
+    public Retrofit mDefaultRetrofit;
+    public HttpClient mOkHttpClient;
+    public Map<String,Retrofit> mRetrofits=new HashMap<>();
+    public static  RetrofitHttpUtil sRetrofitHttpUtil;
+    public static final String DEFAULT_TAG="DEFAULT_TAG";
+
+    public RetrofitHttpUtil(){
+        if (mOkHttpClient==null){
+            HttpClient.Builder builder=new HttpClient.Builder();
+            builder.a(new HttpRequestInterceptor());
+            builder.a(new HttpLoggingInterceptor());
+            builder.b(true);
+            builder.a(15L,TimeUnit.SECONDS);
+            builder.b(15L,TimeUnit.SECONDS);
+            builder.c(15L,TimeUnit.SECONDS);
+            mOkHttpClient=builder.a();
+        }
+        mDefaultRetrofit=new Retrofit.Builder()
+                .baseUrl("http://api.example")
+                .client(mOkHttpClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(FastJsonConverterFactory.create()).build();
+        addRetrofit(mDefaultRetrofit,DEFAULT_TAG);
+    }
+
+    public static RetrofitHttpUtil getInstance(){
+        if (sRetrofitHttpUtil==null){
+            sRetrofitHttpUtil=new RetrofitHttpUtil();
+        }
+        return sRetrofitHttpUtil;
+    }
+
+    public HttpClient getOkHttpClient(){
+        return mOkHttpClient;
+    }
+
+    public RetrofitServiceApi getService(){
+        return mDefaultRetrofit.create(RetrofitServiceApi.class);
+    }
+
+    public <T> T getService(Class<T> tClass,String tag){
+        Retrofit retrofit= mRetrofits.get(tag);
+        if (retrofit==null){
+            throw new NullPointerException("retrofit is null");
+        }
+        return retrofit.create(tClass);
+    }
+
+    public RetrofitHttpUtil addRetrofit(Retrofit retrofit,String tag){
+        if (retrofit==null){
+            throw new NullPointerException("retrofit is null");
+        }
+        if (TextUtils.isEmpty(tag)){
+            throw new IllegalArgumentException("tag is empty");
+        }
+        mRetrofits.put(tag,retrofit);
+        return this;
+    }
+
+}

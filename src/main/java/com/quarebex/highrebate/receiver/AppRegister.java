@@ -1,0 +1,21 @@
+package com.quarebex.highrebate.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * Registers the app with WeChat every time this receiver gets a broadcast, whatever the intent
+ * holds.
+ */
+public class AppRegister extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // 将该app注册到微信
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null, false);
+        api.registerApp("YOUR_WECHAT_APP_ID");
+    }
+}
