@@ -2,10 +2,10 @@ package app.callback;
 
 import com.quarebex.highrebate.fragment.IncomeActivistViolationFragment;
 
-import d.m.a.b.a.i_2;
-import d.m.a.b.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class ActivistViolationRefreshListener implements d_2 {
+public class ActivistViolationRefreshListener implements OnRefreshListener {
 
     public final IncomeActivistViolationFragment fragment;
 
@@ -14,7 +14,7 @@ public class ActivistViolationRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Cleared first because the subscriber appends results to incomeList rather than replacing
         // them.
         fragment.incomeList.clear();

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import d.d.a.g.a.h_2;
-import d.d.a.g.d_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Attached to the start-up ad image load in NewMainHomeAdsSubscriber. Both callbacks return false
  * and do nothing else.
  */
-public class AdsImageLoadListener implements d_2<Drawable> {
+public class AdsImageLoadListener implements RequestListener<Drawable> {
 
     public final NewMainHomeAdsSubscriber subscriber;
 
@@ -22,12 +22,12 @@ public class AdsImageLoadListener implements d_2<Drawable> {
 
 
     @Override
-    public boolean a(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

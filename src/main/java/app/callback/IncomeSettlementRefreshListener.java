@@ -2,10 +2,10 @@ package app.callback;
 
 import com.quarebex.highrebate.fragment.IncomeSettlementFragment;
 
-import d.m.a.b.a.i_2;
-import d.m.a.b.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class IncomeSettlementRefreshListener implements d_2 {
+public class IncomeSettlementRefreshListener implements OnRefreshListener {
 
     public final IncomeSettlementFragment fragment;
 
@@ -14,7 +14,7 @@ public class IncomeSettlementRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Cleared first because the subscriber appends results to incomeList rather than replacing
         // them.
         fragment.incomeList.clear();

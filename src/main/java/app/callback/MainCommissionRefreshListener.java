@@ -2,10 +2,10 @@ package app.callback;
 
 import com.quarebex.highrebate.fragment.MainCommissionFragment;
 
-import d.m.a.b.a.i_2;
-import d.m.a.b.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MainCommissionRefreshListener implements d_2 {
+public class MainCommissionRefreshListener implements OnRefreshListener {
 
     public final MainCommissionFragment fragment;
 
@@ -14,7 +14,7 @@ public class MainCommissionRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Page and records are both reset before the reload, so old records are not kept.
         fragment.page = 1;
         fragment.records.clear();

@@ -6,7 +6,7 @@ import com.quarebex.highrebate.fragment.MainOrderFragment;
 /**
  * All three tab callbacks are empty, so tab changes routed here have no effect.
  */
-public class MainOrderTabListener implements TabLayout.c_2 {
+public class MainOrderTabListener implements TabLayout.OnTabSelectedListener {
 
     public final MainOrderFragment fragment;
 

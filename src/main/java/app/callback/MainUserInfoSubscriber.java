@@ -31,7 +31,7 @@ public class MainUserInfoSubscriber extends NetSubscriber<NewUserBean> {
         // A null body changes nothing. Otherwise the user is stored before the view is bound.
         if (data != null) {
             UserInfoStore.storeUser(fragment.mCtx, data);
-            MainUserFragment.bindUserInfoOf(fragment);
+            MainUserFragment.showUserInfo(fragment);
             fragment.bindRid(new Object());
         }
     }

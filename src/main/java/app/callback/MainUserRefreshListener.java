@@ -2,10 +2,10 @@ package app.callback;
 
 import com.quarebex.highrebate.fragment.MainUserFragment;
 
-import d.m.a.b.a.i_2;
-import d.m.a.b.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MainUserRefreshListener implements d_2 {
+public class MainUserRefreshListener implements OnRefreshListener {
 
     public final MainUserFragment fragment;
 
@@ -14,7 +14,7 @@ public class MainUserRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Unlike the other refresh listeners, nothing is cleared or reset before reloading.
         fragment.refreshData(1);
     }

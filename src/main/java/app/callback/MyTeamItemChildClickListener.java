@@ -7,9 +7,9 @@ import com.quarebex.highrebate.activity.user.MyTeamMemberInviteActivity;
 import com.quarebex.highrebate.bean.MyTeamBean;
 import com.quarebex.highrebate.fragment.MyTeamFragment;
 
-import d.f.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MyTeamItemChildClickListener implements h_2.a_2 {
+public class MyTeamItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
     public final MyTeamFragment fragment;
 
@@ -18,7 +18,7 @@ public class MyTeamItemChildClickListener implements h_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(h_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Indexes teamList directly, so teamList must keep the same order and size as the
         // adapter's items.
         MyTeamBean bean = fragment.teamList.get(position);

@@ -2,10 +2,10 @@ package app.callback;
 
 import com.quarebex.highrebate.fragment.MyTeamFragment;
 
-import d.m.a.b.a.i_2;
-import d.m.a.b.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class MyTeamRefreshListener implements e_2 {
+public class MyTeamRefreshListener implements OnRefreshLoadMoreListener {
 
     public final MyTeamFragment fragment;
 
@@ -15,14 +15,14 @@ public class MyTeamRefreshListener implements e_2 {
 
 
     @Override
-    public void onLoadMore(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Raised before the request. MyTeamSubscriber lowers it again if the request fails.
         fragment.pageNum++;
         fragment.refreshData(1);
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reset and cleared before reloading, because results are appended to the adapter.
         fragment.pageNum = 1;
         fragment.teamList.clear();

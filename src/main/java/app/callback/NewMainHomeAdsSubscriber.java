@@ -1,6 +1,7 @@
 package app.callback;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.quarebex.highrebate.bean.AdsBean;
 import com.quarebex.highrebate.fragment.NewMainHomeFragment;
 import com.quarebex.highrebate.net.NetSubscriber;
@@ -33,7 +34,7 @@ public class NewMainHomeAdsSubscriber extends NetSubscriber<List<AdsBean>> {
                 if (bean.getPosition() == 9) {
                     findHomeAd = true;
                     PrefUtils.setStartAdsData(fragment.mCtx, JSON.toJSONString(bean));
-                    d.d.a.b_2.e(fragment.mCtx).a(bean.getImageUrl()).a(new AdsImageLoadListener(NewMainHomeAdsSubscriber.this));
+                    Glide.with(fragment.mCtx).load(bean.getImageUrl()).addListener(new AdsImageLoadListener(NewMainHomeAdsSubscriber.this));
                 }
             }
         }

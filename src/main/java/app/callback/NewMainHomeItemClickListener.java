@@ -7,9 +7,9 @@ import com.quarebex.highrebate.activity.save.SaveSalesDetailActivity;
 import com.quarebex.highrebate.bean.HomeSaveSalesBean;
 import com.quarebex.highrebate.fragment.NewMainHomeFragment;
 
-import d.f.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class NewMainHomeItemClickListener implements h_2.a_2 {
+public class NewMainHomeItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
     public final NewMainHomeFragment fragment;
 
@@ -18,7 +18,7 @@ public class NewMainHomeItemClickListener implements h_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(h_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read from the adapter, not a fragment list. The cast requires every item to
         // be a HomeSaveSalesBean.
         HomeSaveSalesBean bean = (HomeSaveSalesBean) adapter.getItem(position);

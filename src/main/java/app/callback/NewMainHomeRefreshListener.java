@@ -2,10 +2,10 @@ package app.callback;
 
 import com.quarebex.highrebate.fragment.NewMainHomeFragment;
 
-import d.m.a.b.a.i_2;
-import d.m.a.b.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class NewMainHomeRefreshListener implements e_2 {
+public class NewMainHomeRefreshListener implements OnRefreshLoadMoreListener {
 
     public final NewMainHomeFragment fragment;
 
@@ -15,7 +15,7 @@ public class NewMainHomeRefreshListener implements e_2 {
 
 
     @Override
-    public void onLoadMore(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more fetches only the next sales page through loadSalesData. Refresh clears
         // salesBeans, resets the page and calls refreshData(1) instead.
         fragment.pageNum++;
@@ -23,7 +23,7 @@ public class NewMainHomeRefreshListener implements e_2 {
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.salesBeans.clear();
         fragment.pageNum = 1;
         fragment.refreshData(1);

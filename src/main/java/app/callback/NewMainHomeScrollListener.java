@@ -18,8 +18,8 @@ public class NewMainHomeScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int lastPosition = fragment.layoutManager.I();
-        View lastView = fragment.layoutManager.c(lastPosition);
+        int lastPosition = fragment.layoutManager.findLastVisibleItemPosition();
+        View lastView = fragment.layoutManager.findViewByPosition(lastPosition);
         // show the back-to-top button once the scrolled distance exceeds the screen size
         if ((lastView.getHeight() * lastPosition) - lastView.getTop() > ScreenUtils.getScreenHeight(fragment.mCtx)) {
             fragment.mToTop.setVisibility(View.VISIBLE);

@@ -1,10 +1,10 @@
 package app.callback2;
 
-import app.adapter2.BaseListener;
+import app.adapter2.ItemListener;
 
 /**
  * Callback carrying the position of the clicked item.
  */
-public  interface OnPositionClickListener extends BaseListener {
+public  interface OnPositionClickListener extends ItemListener {
     void onPositionClick(int pos);
 }

@@ -1,10 +1,10 @@
 package app.callback2;
 
-import app.adapter2.BaseListener;
+import app.adapter2.ItemListener;
 
 /**
  * Callback that hands back one string result.
  */
-public interface StringResultListener extends BaseListener {
+public interface StringResultListener extends ItemListener {
     void onTextResult(String value);
 }

@@ -1,6 +1,9 @@
 package app.util;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.base.BaseFragment;
@@ -18,21 +21,21 @@ public class FragmentSwitcher {
     public int containerId;
     public int currentIndex;
 
-    public c.n.a.n fragmentManager;
+    public FragmentManager fragmentManager;
 
     public Map<Integer, Fragment> fragments;
 
-    public c.n.a.C currentTransaction;
+    public FragmentTransaction currentTransaction;
 
     /**
      * Restores fragments the system re-created, or builds the initial tabs when there are none.
      */
-    public FragmentSwitcher(c.n.a.i_2 mainActivity,
+    public FragmentSwitcher(FragmentActivity mainActivity,
                             int containerId) {
         this.fragments = new HashMap<>();
         this.containerId = containerId;
         this.fragmentManager = mainActivity.getSupportFragmentManager();
-        List<Fragment> fragments = mainActivity.getSupportFragmentManager().c();
+        List<Fragment> fragments = mainActivity.getSupportFragmentManager().getFragments();
         if (fragments == null || fragments.size() <= 0) {
             // 默认第一个展示首页
             showFragment(R.id.main_tab_home, null);
@@ -59,9 +62,9 @@ public class FragmentSwitcher {
         }
     }
 
-    public final c.n.a.C beginTransaction(int index) {
-        c.n.a.C ft = this.fragmentManager.a();
-        ft.a(4099);
+    public final FragmentTransaction beginTransaction(int index) {
+        FragmentTransaction ft = this.fragmentManager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         return ft;
     }
 
@@ -96,18 +99,18 @@ public class FragmentSwitcher {
                     break;
             }
             // The simple class name is the tag, so each tab type is added only once per container.
-            this.currentTransaction.a(this.containerId, currentFragment, currentFragment.getClass().getSimpleName());
+            this.currentTransaction.add(this.containerId, currentFragment, currentFragment.getClass().getSimpleName());
             this.fragments.put(Integer.valueOf(index), currentFragment);
         }
         // The old fragment is handled only when showing and when it is not the target itself.
         if (!(oldFragment == null || oldFragment == currentFragment || !isShowFragment))
-            this.currentTransaction.c(oldFragment);
+            this.currentTransaction.hide(oldFragment);
         if (isShowFragment) {
-            this.currentTransaction.e(currentFragment);
+            this.currentTransaction.show(currentFragment);
         } else {
-            this.currentTransaction.c(currentFragment);
+            this.currentTransaction.hide(currentFragment);
         }
-        this.currentTransaction.b();
+        this.currentTransaction.commitAllowingStateLoss();
         // Set even when the target was not shown.
         this.currentIndex = index;
         return currentFragment;

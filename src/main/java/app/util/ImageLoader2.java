@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import d.d.a.b_2;
-import d.d.a.g.e_2;
-import d.d.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 public class ImageLoader2 {
 
@@ -17,15 +17,15 @@ public class ImageLoader2 {
     public static void load(Context act, String imageUrl, ImageView target,
                             int defaultImage, int radius) {
         int dp = ScreenUtils.dp2px(act, radius);
-        e_2 options = new e_2()
-                .c(defaultImage)
-                .a(defaultImage)
-                .a(new RoundedCornersTransformation(dp));
-        h_2<Drawable> request = b_2.e(act)
-                .a(ScreenUtils.ensureHttps(imageUrl))
-                .a(options);
-        request.a(buildRequest(act, defaultImage, dp));
-        request.a(target);
+        RequestOptions options = new RequestOptions()
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .transform(new RoundedCornersTransformation(dp));
+        RequestBuilder<Drawable> request = Glide.with(act)
+                .load(ScreenUtils.ensureHttps(imageUrl))
+                .apply(options);
+        request.thumbnail(buildRequest(act, defaultImage, dp));
+        request.into(target);
     }
 
     /**
@@ -38,26 +38,26 @@ public class ImageLoader2 {
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(pixels);
         transformation.setMode(cornerMode);
 
-        e_2 options = new e_2()
-                .c(placeholderRes)
-                .a(placeholderRes)
-                .a(transformation);
-        h_2<Drawable> request = b_2.e(context)
-                .a(ScreenUtils.ensureHttps(fullUrl))
-                .a(options);
-        request.a(buildRequest(context, placeholderRes, pixels));
-        request.a(targetView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .transform(transformation);
+        RequestBuilder<Drawable> request = Glide.with(context)
+                .load(ScreenUtils.ensureHttps(fullUrl))
+                .apply(options);
+        request.thumbnail(buildRequest(context, placeholderRes, pixels));
+        request.into(targetView);
     }
 
     /**
      * 以占位图资源构建带圆角的缩略图请求
      */
-    public static h_2<Drawable> buildRequest(Context ctx, int placeholderRes, int roundedPx) {
-        e_2 options = new e_2()
-                .c()
-                .a(new RoundedCornersTransformation(roundedPx));
-        return b_2.e(ctx)
-                .a(Integer.valueOf(placeholderRes))
-                .a(options);
+    public static RequestBuilder<Drawable> buildRequest(Context ctx, int placeholderRes, int roundedPx) {
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(roundedPx));
+        return Glide.with(ctx)
+                .load(Integer.valueOf(placeholderRes))
+                .apply(options);
     }
 }

@@ -10,11 +10,11 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import d.d.a.c.b.a.e_2;
-import d.d.a.c.d.a.f_2;
-import d.d.a.c.d.a.y;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-public class RoundedCornersTransformation extends f_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
 
     public float radiusPx;
@@ -37,11 +37,11 @@ public class RoundedCornersTransformation extends f_2 {
      * through a rounded rectangle, so everything outside the corners stays transparent. A null
      * input returns null.
      */
-    public final Bitmap roundBitmap(e_2 pool, Bitmap source) {
+    public final Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -52,18 +52,18 @@ public class RoundedCornersTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
     @Override
-    public Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap bitmap;
-        // Mode 0 goes through y.a and any other mode through y.c, before the corners are rounded.
+        // Mode 0 goes through TransformationUtils.centerCrop and any other mode through TransformationUtils.fitCenter, before the corners are rounded.
         if (mode == 0) {
-            bitmap = y.a(pool, toTransform, outWidth, outHeight);
+            bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         } else {
-            bitmap = y.c(pool, toTransform, outWidth, outHeight);
+            bitmap = TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
         }
         return roundBitmap(pool, bitmap);
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quarebex.highrebate.R;
 
@@ -14,18 +15,18 @@ import app.callback2.WechatShareListener;
 public class ShareDialog {
 
     /**
-     * Each button carries what its click needs in its tag. Cancel holds the returned c.b.a.m, and
+     * Each button carries what its click needs in its tag. Cancel holds the returned AlertDialog, and
      * both share buttons hold shareListener.
      */
-    public static c.b.a.m createShareDialog(Context context, final WechatShareListener shareListener) {
+    public static AlertDialog createShareDialog(Context context, final WechatShareListener shareListener) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_create_order_btn, null);
         TextView tvWechatFriend = dialogView.findViewById(R.id.tv_wechat_friend);
         TextView tvWechatMoment = dialogView.findViewById(R.id.tv_wechat_moment);
         TextView tvCancel = dialogView.findViewById(R.id.tv_cancel);
-        c.b.a.m.a_2 builder = new c.b.a.m.a_2(context);
-        builder.b(dialogView);
-        c.b.a.m dialog = builder.a();
-        // Window settings are applied after builder.a(), because the window belongs to the object
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
+        // Window settings are applied after builder.create(), because the window belongs to the object
         // it returns.
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);

@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 
-import materialdialog.ext.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class ActionButtonExtKt {
 
@@ -13,7 +13,7 @@ public final class ActionButtonExtKt {
      * covers a missing layout, a missing array and an empty slot.
      */
     public static final DialogActionButton getActionButton(MaterialDialog dialog, WhichButton whichButton) {
-        DialogActionButtonLayout buttonsLayout = dialog.getDialogLayout().getButtonsLayout();
+        DialogActionButtonLayout buttonsLayout = dialog.getView().getButtonsLayout();
         if (buttonsLayout != null) {
             DialogActionButton[] actionButtons = buttonsLayout.getActionButtons();
             if (actionButtons != null) {

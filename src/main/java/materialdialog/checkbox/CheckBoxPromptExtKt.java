@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 
-import materialdialog.ext.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class CheckBoxPromptExtKt {
 
@@ -13,7 +13,7 @@ public final class CheckBoxPromptExtKt {
      * message is the same in both cases.
      */
     public static final CheckBox getCheckBoxPrompt(MaterialDialog dialog) {
-        DialogActionButtonLayout buttonsLayout = dialog.getDialogLayout().getButtonsLayout();
+        DialogActionButtonLayout buttonsLayout = dialog.getView().getButtonsLayout();
         if (buttonsLayout != null) {
             CheckBox checkBoxPrompt = buttonsLayout.getCheckBoxPrompt();
             if (checkBoxPrompt != null) {

@@ -2,7 +2,8 @@ package materialdialog.ext;
 
 import android.content.Context;
 
-import app.materialdialog.ext.color.ColorResolver;
+import com.afollestad.materialdialogs.DialogBehavior;
+import com.afollestad.materialdialogs.utils.MDUtil;
 
 public final class ContextExtensionsKt {
 
@@ -12,12 +13,12 @@ public final class ContextExtensionsKt {
     }
 
     /**
-     * True when ColorResolver judges the resolved textColorPrimary colour to be dark.
+     * True when MDUtil judges the resolved textColorPrimary colour to be dark.
      */
     public static final boolean isDarkTheme(Context context) {
-        // 10 和 1 为默认参数的掩码
-        int colorPrimary = ColorResolver.resolveColor(ColorResolver.INSTANCE, context, null, android.R.attr.textColorPrimary, null, 10, null);
-        return ColorResolver.isColorDark(ColorResolver.INSTANCE, colorPrimary, 0.0d, 1, null);
+        // res and fallback stay unset; 0.5 is the library's default darkness threshold
+        int colorPrimary = MDUtil.INSTANCE.resolveColor(context, null, android.R.attr.textColorPrimary, null);
+        return MDUtil.INSTANCE.isColorDark(colorPrimary, 0.5d);
     }
 
 }

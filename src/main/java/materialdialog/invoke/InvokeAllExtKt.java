@@ -1,6 +1,6 @@
 package materialdialog.invoke;
 
-import materialdialog.ext.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.quarebex.highrebate.R;
 
 import frame.ui.kit.BaseView;
-import frame.ui.kit.inject.annotation.BindView;
-import frame.ui.kit.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 @ViewLayout(R.layout.view_station_address)
 public class AddressView extends BaseView {

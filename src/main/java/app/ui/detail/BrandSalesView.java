@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.bean.SaveSalesBrandBean;
 
-import app.base.BaseLayout;
-import app.inject.BindView;
-import app.inject.ViewLayout;
+import frame.ui.kit.BaseView;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 import app.util.ImageLoader2;
 import app.util.ScreenUtils;
 
@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @ViewLayout(R.layout.item_fast_home_home_conference)
-public class BrandSalesView extends BaseLayout {
+public class BrandSalesView extends BaseView {
     @BindView
     public ImageView mConferenceImage;
     @BindView

@@ -11,8 +11,8 @@ import com.quarebex.highrebate.R;
 import app.util.ScreenUtils;
 
 import frame.ui.kit.BaseView;
-import frame.ui.kit.inject.annotation.BindView;
-import frame.ui.kit.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 @ViewLayout(R.layout.view_main_empty)
 public class EmptyView extends BaseView {

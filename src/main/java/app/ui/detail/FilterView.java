@@ -18,8 +18,8 @@ import java.util.List;
 
 import frame.ui.kit.BaseView;
 import app.adapter2.HolderAdapter;
-import frame.ui.kit.inject.annotation.BindView;
-import frame.ui.kit.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 @ViewLayout(R.layout.view_station_filter)
 public class FilterView extends BaseView {

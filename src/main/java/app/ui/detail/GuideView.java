@@ -16,8 +16,8 @@ import app.util.PrefUtils;
 import app.util.ScreenUtils;
 
 import frame.ui.kit.BaseView;
-import frame.ui.kit.inject.annotation.BindView;
-import frame.ui.kit.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 @ViewLayout(R.layout.view_guide)
 public class GuideView extends BaseView {

@@ -14,8 +14,8 @@ import app.util.ScreenUtils;
 import app.util.UserInfoStore;
 
 import frame.ui.kit.BaseView;
-import frame.ui.kit.inject.annotation.BindView;
-import frame.ui.kit.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 @ViewLayout(R.layout.view_invite_item)
 public class InviteView extends BaseView {

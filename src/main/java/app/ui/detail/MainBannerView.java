@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gcssloop.widget.PagerGridLayoutManager;
+import com.gcssloop.widget.PagerGridSnapHelper;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.adapter.MainActionAdapter;
 import com.quarebex.highrebate.adapter.holder.MainDayActiveHolder;
@@ -25,11 +29,11 @@ import java.util.List;
 
 import frame.ui.kit.BaseView;
 import app.adapter2.HolderAdapter;
-import frame.ui.kit.inject.annotation.BindView;
-import frame.ui.kit.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 @ViewLayout(R.layout.view_main_banner)
-public class MainBannerView extends BaseView implements d.q.a.a.b_2 {
+public class MainBannerView extends BaseView implements OnBannerListener {
     @BindView
     public Banner mBanner;
     @BindView
@@ -66,25 +70,25 @@ public class MainBannerView extends BaseView implements d.q.a.a.b_2 {
         // Banner height is (screen width − 30dp) × 0.43437. At 1080 px and 3x density that is 990
         // × 0.43437 ≈ 430 px.
         mBanner.getLayoutParams().height = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 30f)) * 0.43437);
-        mBanner.a(1);
-        mBanner.a(this);
-        mBanner.a(new GlideImageLoader());
-        mBanner.a(d.q.a.e_2.a);
-        mBanner.b(3500);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        mBanner.setOnBannerListener(this);
+        mBanner.setImageLoader(new GlideImageLoader());
+        mBanner.setBannerAnimation(Transformer.Default);
+        mBanner.setDelayTime(3500);
         actionAdapter = new MainActionAdapter(context, actionAds);
         actionAdapter.setOnItemClickListener(new ActionItemClickListener(this));
         // Two rows by five columns, paged horizontally, so one page holds ten actions.
         PagerGridLayoutManager l = new PagerGridLayoutManager(2, 5, PagerGridLayoutManager.HORIZONTAL);
         mActionList.setLayoutManager(l);
-        d.h.a.c_2 pagerGridSnapHelper = new d.h.a.c_2();
-        pagerGridSnapHelper.a(mActionList);
+        PagerGridSnapHelper pagerGridSnapHelper = new PagerGridSnapHelper();
+        pagerGridSnapHelper.attachToRecyclerView(mActionList);
         mActionList.setAdapter(actionAdapter);
         // The scroll listener moves the indicator using this view's scrollX.
         mActionList.addOnScrollListener(new ActionScrollListener(this));
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         AdsBean bean = bannerAds.get(position);
         if (adsBeanClickListener != null) {
             adsBeanClickListener.onAdsClick(bean);
@@ -146,10 +150,10 @@ public class MainBannerView extends BaseView implements d.q.a.a.b_2 {
             // bannerAds is refilled in place, because the banner's click callback indexes it.
             bannerAds.clear();
             bannerAds.addAll(banner);
-            mBanner.a(bannerAds);
-            mBanner.g();
+            mBanner.setImages(bannerAds);
+            mBanner.start();
         } else {
-            mBanner.i();
+            mBanner.stopAutoPlay();
             mBanner.setVisibility(GONE);
         }
     }

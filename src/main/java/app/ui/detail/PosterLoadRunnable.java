@@ -10,6 +10,6 @@ public class PosterLoadRunnable implements Runnable {
     @Override
     public void run() {
         // This runs on the view's thread through postDelayed, so it may touch the views directly.
-        binding.holder.posterImage.setImageBitmap(ProductDetailItemView.captureImage(binding.holder));
+        binding.holder.showImage.setImageBitmap(binding.holder.getViewImage());
     }
 }

@@ -14,21 +14,21 @@ import android.widget.TextView;
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.bean.ProductDetailBean;
 
-import app.base.BaseLayout;
-import app.inject.BindView;
-import app.inject.ViewLayout;
+import frame.ui.kit.BaseView;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 import app.util.ImageLoader2;
 import app.util.QrCodeUtil;
 import app.util.ScreenUtils;
-import d.d.a.b_2;
-import d.d.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Poster card for one product. getViewImage snapshots mMainLay, so anything meant to appear in the
  * shared image has to sit inside it.
  */
 @ViewLayout(R.layout.item_product_image_detail)
-public class ProductDetailItemView extends BaseLayout {
+public class ProductDetailItemView extends BaseView {
 
     @BindView
     public LinearLayout mMainLay;
@@ -117,9 +117,9 @@ public class ProductDetailItemView extends BaseLayout {
         ImageLoader2.load(getContext(), data.getPictUrl(), mImage, R.drawable.icon_ad_default, 2);
         // This second request targets the same mImage with the same placeholder, and it carries a
         // PosterLoadListener.
-        h_2<Drawable> builder = b_2.a(this).a(ScreenUtils.ensureHttps(data.getPictUrl()));
-        builder.a(new PosterLoadListener(this));
-        builder.c(R.drawable.icon_ad_default).a(mImage);
+        RequestBuilder<Drawable> builder = Glide.with(this).load(ScreenUtils.ensureHttps(data.getPictUrl()));
+        builder.addListener(new PosterLoadListener(this));
+        builder.placeholder(R.drawable.icon_ad_default).into(mImage);
     }
 
 

@@ -8,16 +8,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.adapter.ProductDetailTopImagePager;
 
-import app.base.BaseLayout;
-import app.inject.BindView;
-import app.inject.ViewLayout;
+import frame.ui.kit.BaseView;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @ViewLayout(R.layout.item_product_detail_image)
-public class ProductTopImageView extends BaseLayout {
+public class ProductTopImageView extends BaseView {
 
 
     /**

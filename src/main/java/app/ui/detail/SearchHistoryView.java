@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import frame.ui.kit.BaseView;
-import frame.ui.kit.inject.annotation.BindView;
-import frame.ui.kit.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 @ViewLayout(R.layout.view_search_history)
 public class SearchHistoryView extends BaseView {

@@ -27,10 +27,10 @@ import app.util.ScreenUtils;
 import app.util.PrefUtils;
 import app.util.UserInfoStore;
 
-import app.inject.OnClick;
-import app.inject.ActivityLayout;
-import app.inject.ActivityExtra;
-import app.inject.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 /**
  * Shows an ad URL in a web view. On coupon pages it adds a search overlay whose result drives the

@@ -9,8 +9,8 @@ import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.adapter.GuideViewPagerAdapter;
 import com.quarebex.highrebate.base.BaseActivity;
 
-import app.inject.ActivityLayout;
-import app.inject.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 /**
  * A four-page intro pager with a radio-button indicator kept in step in both directions.
@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity {
         guideViewPagerAdapter = new GuideViewPagerAdapter(this);
         mViewPager.setAdapter(guideViewPagerAdapter);
         // Keep the page indicator in sync with the pager
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -26,8 +26,8 @@ import app.util.FragmentSwitcher;
 import app.util.PrefUtils;
 import app.util.UserInfoStore;
 
-import app.inject.OnClick;
-import app.inject.ActivityLayout;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
 
 import java.util.List;
 import java.util.Timer;

@@ -14,8 +14,8 @@ import com.quarebex.highrebate.base.BaseActivity;
 
 import app.ads.AdSdkHelper;
 import app.ads.AdSlotFactory;
-import lib.inject.android.binding.annotation.ActivityLayout;
-import lib.inject.android.binding.annotation.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 import app.util.PrefUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;

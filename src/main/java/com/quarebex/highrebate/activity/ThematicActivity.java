@@ -30,9 +30,9 @@ import app.ui.detail.ProductTopImageView;
 import app.util.UserInfoStore;
 import app.util.PrefUtils;
 
-import lib.inject.android.binding.annotation.ActivityExtra;
-import lib.inject.android.binding.annotation.ActivityLayout;
-import lib.inject.android.binding.annotation.BindView;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class ThematicActivity extends BaseActivity {
         mProductList.setLayoutManager(new LinearLayoutManager(this));
         mProductList.setAdapter(productListAdapter);
 
-        mRefreshLay.f(false);
+        mRefreshLay.setEnableLoadMore(false);
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

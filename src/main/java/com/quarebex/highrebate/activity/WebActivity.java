@@ -10,10 +10,10 @@ import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.widget.CommonWebView;
 import com.quarebex.highrebate.widget.HeadView;
 
-import lib.inject.android.binding.annotation.ActivityExtra;
-import lib.inject.android.binding.annotation.ActivityLayout;
-import lib.inject.android.binding.annotation.BindView;
-import lib.inject.android.binding.annotation.OnClick;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 @ActivityLayout(R.layout.activity_web)
 public class WebActivity extends BaseActivity implements CommonWebView.OnWebViewLoadingListener {

@@ -21,9 +21,9 @@ import app.util.UserInfoStore;
 import app.util.ScreenUtils;
 import app.util.PrefUtils;
 
-import lib.inject.android.binding.annotation.OnClick;
-import lib.inject.android.binding.annotation.ActivityLayout;
-import lib.inject.android.binding.annotation.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 

@@ -22,9 +22,9 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import app.util.JsBridge;
 
-import lib.inject.android.binding.annotation.ActivityExtra;
-import lib.inject.android.binding.annotation.ActivityLayout;
-import lib.inject.android.binding.annotation.BindView;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.HashMap;
 import java.util.Map;

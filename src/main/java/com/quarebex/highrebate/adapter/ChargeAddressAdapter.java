@@ -23,7 +23,7 @@ public class ChargeAddressAdapter extends BaseAdapter<PoiItem, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, PoiItem item) {
-        helper.setText(R.id.tv_title,item.c());
-        helper.setText(R.id.tv_detail_address,item.b());
+        helper.setText(R.id.tv_title,item.getTitle());
+        helper.setText(R.id.tv_detail_address,item.getSnippet());
     }
 }

@@ -77,8 +77,8 @@ public class IncomeActivistViolationAdapter extends GroupedRecyclerViewAdapter {
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         IncomeBean income = incomes.get(groupPosition);
         // An empty month income is shown as 0.00 in the formatted string.
-        holder.a(R.id.tv_month_name, income.getMonth());
-        holder.a(R.id.tv_month_income, mContext.getString(R.string.income_activist_month, TextUtils.isEmpty(income.getMonthIncome()) ? "0.00" : income.getMonthIncome()));
+        holder.setText(R.id.tv_month_name, income.getMonth());
+        holder.setText(R.id.tv_month_income, mContext.getString(R.string.income_activist_month, TextUtils.isEmpty(income.getMonthIncome()) ? "0.00" : income.getMonthIncome()));
     }
 
     @Override
@@ -92,20 +92,20 @@ public class IncomeActivistViolationAdapter extends GroupedRecyclerViewAdapter {
         // ClassCastException. getMemeberVo must not be null.
         IncomeChildBean childBean = (IncomeChildBean) incomes.get(groupPosition).getIncomeVos().get(offsetPosition);
         //头像
-        ImageLoader2.load(mContext, childBean.getMemeberVo().getImageUrl(), (ImageView) holder.a(R.id.iv_avatar), R.drawable.default_avatar, 12);
+        ImageLoader2.load(mContext, childBean.getMemeberVo().getImageUrl(), (ImageView) holder.get(R.id.iv_avatar), R.drawable.default_avatar, 12);
         //昵称
-        holder.a(R.id.tv_name, TextUtils.isEmpty(childBean.getMemeberVo().getNickname()) ? "暂无昵称" : childBean.getMemeberVo().getNickname());
+        holder.setText(R.id.tv_name, TextUtils.isEmpty(childBean.getMemeberVo().getNickname()) ? "暂无昵称" : childBean.getMemeberVo().getNickname());
         //活动金额
-        holder.a(R.id.tv_actual_amount, mContext.getString(R.string.income_activity_amount, childBean.getMemberFee()));
+        holder.setText(R.id.tv_actual_amount, mContext.getString(R.string.income_activity_amount, childBean.getMemberFee()));
         //订单号
-        holder.a(R.id.tv_order_num, mContext.getString(R.string.order_num, childBean.getOrderNo()));
+        holder.setText(R.id.tv_order_num, mContext.getString(R.string.order_num, childBean.getOrderNo()));
 
         //购物金额
-        holder.a(R.id.tv_order_price, mContext.getString(R.string.income_shooping_amount, childBean.getPayPrice()));
+        holder.setText(R.id.tv_order_price, mContext.getString(R.string.income_shooping_amount, childBean.getPayPrice()));
         //订单产生时间
-        holder.a(R.id.tv_order_time, mContext.getString(R.string.income_order_time, DateFormatter.format2(childBean.getOrderCreateTime(), "yyyy/MM/dd ")));
+        holder.setText(R.id.tv_order_time, mContext.getString(R.string.income_order_time, DateFormatter.format2(childBean.getOrderCreateTime(), "yyyy/MM/dd ")));
 
-        TextView copy = (TextView) holder.a(R.id.tv_copy_btn);
+        TextView copy = (TextView) holder.get(R.id.tv_copy_btn);
         // The order number is kept in the view's tag, and the click reads it from there, so the
         // copied number is the one set at the last bind.
         copy.setTag(childBean.getOrderNo());

@@ -37,7 +37,7 @@ public class MainSalesAdapter extends BaseAdapter<HomeSaveSalesBean, MainSalesHo
 
     @Override
     public void convert(MainSalesHolder helper, HomeSaveSalesBean item) {
-        ImageLoader2.loadWithMode(context, item.getBrandVo().getBrandLogoUrl(), (ImageView) helper.getView(R.id.brand_icon_iv), 2131230873, 2, 1);
+        ImageLoader2.loadRounded(context, item.getBrandVo().getBrandLogoUrl(), (ImageView) helper.getView(R.id.brand_icon_iv), 2131230873, 2, 1);
         helper.setText(R.id.brand_name_tv, item.getBrandVo().getBrandName());
         LinearLayout tagLayout = (LinearLayout) helper.getView(R.id.tags_layout);
         TextPaint paint = new TextPaint();

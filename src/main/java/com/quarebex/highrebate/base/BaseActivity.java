@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 
-import materialdialog.ext.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.alibaba.fastjson.JSON;
@@ -467,17 +467,17 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
     }
 
     public void finishRefresh(SmartRefreshLayout pMRefreshLayoutFrameLayout) {
-        pMRefreshLayoutFrameLayout.d();
-        pMRefreshLayoutFrameLayout.b();
+        pMRefreshLayoutFrameLayout.finishRefresh();
+        pMRefreshLayoutFrameLayout.finishLoadMore();
     }
 
     public void finishRefresh(SmartRefreshLayout smartRefreshLayout, boolean boo) {
         if (boo) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
+            smartRefreshLayout.finishRefreshWithNoMoreData();
         } else {
-            smartRefreshLayout.d();
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

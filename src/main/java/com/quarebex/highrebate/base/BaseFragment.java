@@ -12,20 +12,20 @@ import com.quarebex.highrebate.net.NetResponse;
 import com.quarebex.highrebate.net.NetSubscriber;
 import com.quarebex.highrebate.net.RxScheduler;
 
-import app.common.core.util.DialogUtils;
-import materialdialog.ext.MaterialDialog;
-import d.p.a.AutoDispose;
-import d.p.a.AutoDisposeConverter;
-import d.p.a.a.b.AndroidLifecycleScopeProvider;
-import e.a.Flowable;
-import e.a.b.CompositeDisposable;
-import g.a.a.b_2;
+import app.util.DialogHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import app.CoreFragment;
 
 /**
  * Base for fragments hosted by a BaseActivity. Subclasses supply initData and refreshData, which
  * run once the host activity has been created.
  */
-public abstract class BaseFragment extends b_2 {
+public abstract class BaseFragment extends CoreFragment {
 
     /**
      * Values passed to refreshData. onActivityCreated always passes SHOW_LOADING for the first
@@ -70,10 +70,10 @@ public abstract class BaseFragment extends b_2 {
      */
     public <T> void addDisposable(Flowable<NetResponse<T>> flowable,
                                   NetSubscriber<T> subscriber) {
-        mCompositeDisposable.b(flowable
-                .a(RxScheduler.Flo_io_main())
-                .a(bindAutoDispose())
-                .a(subscriber));
+        mCompositeDisposable.add(flowable
+                .compose(RxScheduler.Flo_io_main())
+                .as(bindAutoDispose())
+                .subscribeWith(subscriber));
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends b_2 {
         // The dialog is created on first use and reused afterwards. Show is skipped while it is
         // visible, so repeated calls do not stack dialogs.
         if (materialDialog == null) {
-            materialDialog = DialogUtils.getInstance().createLoadingDialog(mAttachActivity);
+            materialDialog = DialogHelper.getInstance().createLoadingDialog(mAttachActivity);
         }
         if (!materialDialog.isShowing()) {
             materialDialog.show();
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends b_2 {
         // activity.
         if (mAttachActivity != null) {
             if (materialDialog == null) {
-                materialDialog = DialogUtils.getInstance().createLoadingDialog(mAttachActivity);
+                materialDialog = DialogHelper.getInstance().createLoadingDialog(mAttachActivity);
             }
             if (!materialDialog.isShowing()) {
                 materialDialog.show();
@@ -167,12 +167,12 @@ public abstract class BaseFragment extends b_2 {
     }
 
     public void initRefreshView(SmartRefreshLayout refreshListViewHelper) {
-        refreshListViewHelper.e(true);
+        refreshListViewHelper.setEnableFooterFollowWhenNoMoreData(true);
     }
 
     public void finishRefresh(SmartRefreshLayout refreshListViewHelper) {
-        refreshListViewHelper.d();
-        refreshListViewHelper.b();
+        refreshListViewHelper.finishRefresh();
+        refreshListViewHelper.finishLoadMore();
     }
 
     /**
@@ -180,11 +180,11 @@ public abstract class BaseFragment extends b_2 {
      */
     public void finishRefresh(SmartRefreshLayout refreshListViewHelper, boolean hasNext) {
         if (hasNext) {
-            refreshListViewHelper.c();
-            refreshListViewHelper.e();
+            refreshListViewHelper.finishLoadMoreWithNoMoreData();
+            refreshListViewHelper.finishRefreshWithNoMoreData();
         } else {
-            refreshListViewHelper.d();
-            refreshListViewHelper.b();
+            refreshListViewHelper.finishRefresh();
+            refreshListViewHelper.finishLoadMore();
         }
     }
 }

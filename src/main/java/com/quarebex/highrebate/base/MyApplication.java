@@ -3,8 +3,8 @@ package com.quarebex.highrebate.base;
 import android.content.Context;
 
 import app.ads.AdSdkHelper;
-import c.t.MultiDex;
-import c.t.MultiDexApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.widget.DefaultFooter;
 
-import d.m.a.a.b_2;
+import com.scwang.smartrefresh.header.MaterialHeader;
 
 /**
  * Keeps a static reference to itself. getInstance returns null until onCreate has assigned it.
@@ -50,8 +50,8 @@ public class MyApplication extends MultiDexApplication {
 
         //设置下拉样式
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            b_2 header = new b_2(context);
-            header.b(R.color.span_primary);
+            MaterialHeader header = new MaterialHeader(context);
+            header.setColorSchemeResources(R.color.span_primary);
             return header;
         });
         //设置刷新样式

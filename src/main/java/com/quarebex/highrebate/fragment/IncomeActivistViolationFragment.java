@@ -21,9 +21,9 @@ import app.callback.ActivistViolationSubscriber;
 import app.ui.detail.EmptyView;
 import app.util.UserInfoStore;
 
-import kit.frame.base.annotation.inject.BindView;
-import kit.frame.base.annotation.inject.FragmentExtra;
-import kit.frame.base.annotation.inject.FragmentLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.FragmentExtra;
+import app.inject.annotation.FragmentLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class IncomeActivistViolationFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        mRefreshLay.f(false);
-        mRefreshLay.a(new ActivistViolationRefreshListener(this));
+        mRefreshLay.setEnableLoadMore(false);
+        mRefreshLay.setOnRefreshListener(new ActivistViolationRefreshListener(this));
         adapter = new IncomeActivistViolationAdapter(mCtx, incomeList);
         // The empty view starts hidden and covers the whole main layout when shown. refreshData
         // hides it again before every load.

@@ -21,9 +21,9 @@ import app.callback.IncomeSettlementSubscriber;
 import app.ui.detail.EmptyView;
 import app.util.UserInfoStore;
 
-import kit.frame.base.annotation.inject.BindView;
-import kit.frame.base.annotation.inject.FragmentExtra;
-import kit.frame.base.annotation.inject.FragmentLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.FragmentExtra;
+import app.inject.annotation.FragmentLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class IncomeSettlementFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        mRefreshLay.f(false);
-        mRefreshLay.a(new IncomeSettlementRefreshListener(this));
+        mRefreshLay.setEnableLoadMore(false);
+        mRefreshLay.setOnRefreshListener(new IncomeSettlementRefreshListener(this));
         adapter = new IncomeSettlementAdapter(mCtx, incomeList);
         // Only type 2 switches the adapter to settlement mode. Every other type keeps the default
         // rows.

@@ -24,9 +24,9 @@ import app.callback.MainCommissionRefreshListener;
 import app.callback.MainCommissionSubscriber;
 import app.util.UserInfoStore;
 
-import kit.frame.base.annotation.inject.BindView;
-import kit.frame.base.annotation.inject.FragmentLayout;
-import kit.frame.base.annotation.inject.OnClick;
+import app.inject.annotation.BindView;
+import app.inject.annotation.FragmentLayout;
+import app.inject.annotation.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public class MainCommissionFragment extends BaseFragment {
         // Each entry in records is shown as one row by WithDrawHolder.
         adapter = new HolderAdapter<>(records, WithDrawHolder.class);
         mHistoryList.setAdapter(adapter);
-        mRefreshLay.f(false);
-        mRefreshLay.a(new MainCommissionRefreshListener(this));
+        mRefreshLay.setEnableLoadMore(false);
+        mRefreshLay.setOnRefreshListener(new MainCommissionRefreshListener(this));
     }
 
     @OnClick

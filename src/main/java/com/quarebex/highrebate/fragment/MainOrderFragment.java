@@ -13,9 +13,9 @@ import com.quarebex.highrebate.base.ImmersionBaseFragment;
 
 import app.callback.MainOrderTabListener;
 
-import kit.frame.base.annotation.inject.BindView;
-import kit.frame.base.annotation.inject.FragmentLayout;
-import kit.frame.base.annotation.inject.OnClick;
+import app.inject.annotation.BindView;
+import app.inject.annotation.FragmentLayout;
+import app.inject.annotation.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class MainOrderFragment extends ImmersionBaseFragment {
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         // Linked only after the adapter is set, so the tabs are built from the four pages.
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.a(0, 0.0F, true);
-        mTabLayout.a(new MainOrderTabListener(this));
+        mTabLayout.setScrollPosition(0, 0.0F, true);
+        mTabLayout.addOnTabSelectedListener(new MainOrderTabListener(this));
     }
 
     @Override

@@ -43,9 +43,9 @@ import app.util.PrefUtils;
 import app.util.ScreenUtils;
 import app.util.UserInfoStore;
 
-import kit.frame.base.annotation.inject.BindView;
-import kit.frame.base.annotation.inject.FragmentLayout;
-import kit.frame.base.annotation.inject.OnClick;
+import app.inject.annotation.BindView;
+import app.inject.annotation.FragmentLayout;
+import app.inject.annotation.OnClick;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -126,9 +126,9 @@ public class MainUserFragment extends ImmersionBaseFragment {
         mCopyCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mCopyCode.getPaint().setAntiAlias(true);
 
-        mRefreshLay.f(false);
-        mRefreshLay.c(70.0F);
-        mRefreshLay.a(new MainUserRefreshListener(this));
+        mRefreshLay.setEnableLoadMore(false);
+        mRefreshLay.setHeaderHeight(70.0F);
+        mRefreshLay.setOnRefreshListener(new MainUserRefreshListener(this));
         mScrollView.setOnScrollChangeListener(new MainUserScrollListener(this));
         // Shows the stored user at once, without waiting for a request.
         bindUserInfo();

@@ -66,7 +66,7 @@ public class MyTeamFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new MyTeamItemChildClickListener(this));
         mTeamList.setLayoutManager(new LinearLayoutManager(mCtx, RecyclerView.VERTICAL, false));
         mTeamList.setAdapter(adapter);
-        mRefreshLay.a(new MyTeamRefreshListener(this));
+        mRefreshLay.setOnRefreshLoadMoreListener(new MyTeamRefreshListener(this));
     }
 
     @Override

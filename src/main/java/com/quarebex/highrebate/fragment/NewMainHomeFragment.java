@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.u.a.o;
-import c.z.a.a.k_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -108,14 +108,14 @@ public class NewMainHomeFragment extends ImmersionBaseFragment implements ViewPa
         adapter.setOnItemChildClickListener(new NewMainHomeItemClickListener(this));
 
         layoutManager = new LinearLayoutManager(mCtx, RecyclerView.VERTICAL, false);
-        o itemDecoration = new o(mCtx, LinearLayoutManager.VERTICAL);
-        itemDecoration.a(getResources().getDrawable(R.drawable.line_divider_10dp));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mCtx, LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_divider_10dp));
         mSalesList.addItemDecoration(itemDecoration);
         mSalesList.setLayoutManager(layoutManager);
         mSalesList.setAdapter(adapter);
 
         mSalesList.addOnScrollListener(new NewMainHomeScrollListener(this));
-        mRefreshLay.a(new NewMainHomeRefreshListener(this));
+        mRefreshLay.setOnRefreshLoadMoreListener(new NewMainHomeRefreshListener(this));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class NewMainHomeFragment extends ImmersionBaseFragment implements ViewPa
     }
 
     public void setMainBgTint(int color) {
-        k_2 drawable = k_2.a(getResources(), R.drawable.bg_main, null);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.bg_main, null);
         drawable.setTint(color);
         mMainBg.setImageDrawable(drawable);
     }
@@ -171,7 +171,7 @@ public class NewMainHomeFragment extends ImmersionBaseFragment implements ViewPa
 
     @OnClick
     public void mToTop() {
-        mSalesList.getLayoutManager().i(0);
+        mSalesList.getLayoutManager().scrollToPosition(0);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class OrderListFragment extends BaseFragment {
         adapter.setEmptyView(emptyView);
         mDataList.setLayoutManager(new LinearLayoutManager(mAttachActivity, RecyclerView.VERTICAL, false));
         mDataList.setAdapter(adapter);
-        mRefreshLay.a(new OrderRefreshListener(this));
+        mRefreshLay.setOnRefreshLoadMoreListener(new OrderRefreshListener(this));
     }
 
     @Override

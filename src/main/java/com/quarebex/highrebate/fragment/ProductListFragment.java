@@ -76,7 +76,7 @@ public class ProductListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new ProductItemClickListener(this));
         mProductList.setLayoutManager(new LinearLayoutManager(mCtx, RecyclerView.VERTICAL, false));
         mProductList.setAdapter(adapter);
-        mRefreshLay.a(new ProductLoadListener(this));
+        mRefreshLay.setOnRefreshLoadMoreListener(new ProductLoadListener(this));
 
         mSwitchCoupon.setOnCheckedChangeListener(new ProductCheckedChangeListener(this));
         filterPopup = new SearchFilterPopwindow(mCtx);

@@ -67,7 +67,7 @@ public class SaveProductListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new SaveProductItemClickListener(this));
         mProductList.setLayoutManager(new LinearLayoutManager(mCtx, RecyclerView.VERTICAL, false));
         mProductList.setAdapter(adapter);
-        mRefreshLay.a(new SaveProductLoadListener(this));
+        mRefreshLay.setOnRefreshLoadMoreListener(new SaveProductLoadListener(this));
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.quarebex.highrebate.bean.NewUserBean;
 
 import app.util.ImageLoader2;
 
-import viewkit.base.view.BaseView;
-import viewkit.base.view.inject.annotation.BindView;
-import viewkit.base.view.inject.annotation.ViewLayout;
+import frame.ui.kit.BaseView;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 /**
  * Top row of the member privilege list, showing avatar, nickname and a level badge, all filled by

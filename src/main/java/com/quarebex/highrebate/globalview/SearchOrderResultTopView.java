@@ -11,10 +11,10 @@ import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.adapter.holder.SearchOrderHolder;
 import com.quarebex.highrebate.bean.OrderBean;
 
-import viewkit.base.view.BaseView;
+import frame.ui.kit.BaseView;
 import app.adapter2.HolderAdapter;
-import viewkit.base.view.inject.annotation.BindView;
-import viewkit.base.view.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.quarebex.highrebate.bean.WithDrawRecordBean;
 
 import app.util.ScreenUtils;
 
-import e.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,13 +37,13 @@ import java.util.Map;
  */
 public class DataRepository implements DataSource {
     @Override
-    public f_2<NetResponse<List<AdsBean>>> getAdsDatas() {
+    public Flowable<NetResponse<List<AdsBean>>> getAdsDatas() {
         // No arguments and no signature; the service call is returned directly.
         return RetrofitHttpUtil.getInstance().getService().getAdsDatas();
     }
 
     @Override
-    public f_2<NetResponse<List<SearchProductBean>>> getRecommandProducts(ApiParams params) {
+    public Flowable<NetResponse<List<SearchProductBean>>> getRecommandProducts(ApiParams params) {
         // getEncrypt() runs at this point, so the signature covers only entries already in params;
         // put every entry before calling. params must not be null, and a null signature is passed
         // on as is. Every ApiParams method below follows this pattern.
@@ -51,12 +51,12 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public f_2<NetResponse<List<OilFilterBean>>> queryOilNoGroup() {
+    public Flowable<NetResponse<List<OilFilterBean>>> queryOilNoGroup() {
         return RetrofitHttpUtil.getInstance().getService().queryOilNoGroup();
     }
 
     @Override
-    public f_2<NetResponse<NewUserBean>> getMemberInfoById(String memberId) {
+    public Flowable<NetResponse<NewUserBean>> getMemberInfoById(String memberId) {
         // Unlike getEncrypt(), an empty string from sign is passed on unchanged rather than turned
         // into null.
         Map<String, String> map = new LinkedHashMap<>();
@@ -65,23 +65,23 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public f_2<NetResponse<String>> getGasInfoHost(String memberId) {
+    public Flowable<NetResponse<String>> getGasInfoHost(String memberId) {
         // memberId is sent without any signature, unlike the other member lookups here.
         return RetrofitHttpUtil.getInstance().getService().getGasInfoHost(memberId);
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<HomeSaveSalesBean>>> getHomeSaveSales(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<HomeSaveSalesBean>>> getHomeSaveSales(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getHomeSaveSales(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<SaveSalesProductBean>>> getProductsByBrandId(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<SaveSalesProductBean>>> getProductsByBrandId(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getProductsByBrandId(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<SaveSalesProductDetailBean>> getSaveProductDetailById(String productId) {
+    public Flowable<NetResponse<SaveSalesProductDetailBean>> getSaveProductDetailById(String productId) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("productId", productId);
         // Same one-entry signing as getMemberInfoById, keyed "productId".
@@ -89,7 +89,7 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public f_2<NetResponse<NewUserBean>> getInviateUser(String memberId) {
+    public Flowable<NetResponse<NewUserBean>> getInviateUser(String memberId) {
         Map<String, String> map = new LinkedHashMap<>();
         // The value is memberId, but it is signed under the key "invitate", the DataSource
         // parameter name.
@@ -98,58 +98,58 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<FuelStationBean>>> getStationList(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<FuelStationBean>>> getStationList(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getStationList(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> getGasInfoUrl(String sign) {
+    public Flowable<NetResponse<String>> getGasInfoUrl(String sign) {
         // The caller supplies sign and it is forwarded untouched; nothing is computed here.
         return RetrofitHttpUtil.getInstance().getService().getGasInfoUrl(sign);
     }
 
     @Override
-    public f_2<NetResponse<ThematicBean>> getTopic(ApiParams params) {
+    public Flowable<NetResponse<ThematicBean>> getTopic(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getTopic(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<List<ProductBean>>> getSearchResult(ApiParams params) {
+    public Flowable<NetResponse<List<ProductBean>>> getSearchResult(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getSearchResult(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<ProductDetailBean>> getProductDetail(ApiParams params) {
+    public Flowable<NetResponse<ProductDetailBean>> getProductDetail(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getProductDetail(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> getPhoneCode(ApiParams params) {
+    public Flowable<NetResponse<String>> getPhoneCode(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getPhoneCode(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<NewUserBean>> loginByPhone(ApiParams params) {
+    public Flowable<NetResponse<NewUserBean>> loginByPhone(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().loginByPhone(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> verifyByPhone(ApiParams params) {
+    public Flowable<NetResponse<String>> verifyByPhone(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().verifyByPhone(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<List<String>>> getMyPoster() {
+    public Flowable<NetResponse<List<String>>> getMyPoster() {
         return RetrofitHttpUtil.getInstance().getService().getMyPoster();
     }
 
     @Override
-    public f_2<NetResponse<String>> getHomeMainBg() {
+    public Flowable<NetResponse<String>> getHomeMainBg() {
         return RetrofitHttpUtil.getInstance().getService().getHomeMainBg();
     }
 
     @Override
-    public f_2<NetResponse<String>> getMemberBalance(String memberId) {
+    public Flowable<NetResponse<String>> getMemberBalance(String memberId) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("memberId", memberId);
         // Same "memberId" signing as getMemberInfoById.
@@ -157,7 +157,7 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public f_2<NetResponse<List<OrderBean>>> getOrderById(String orderNo) {
+    public Flowable<NetResponse<List<OrderBean>>> getOrderById(String orderNo) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("orderNo", orderNo);
         // Keyed "orderNo", while DataSource names this parameter orderId; only the key string
@@ -166,42 +166,42 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public f_2<NetResponse<String>> getOrders(ApiParams params) {
+    public Flowable<NetResponse<String>> getOrders(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getOrders(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<PromotionAdsBean>> getHomePromotionAdsBean() {
+    public Flowable<NetResponse<PromotionAdsBean>> getHomePromotionAdsBean() {
         return RetrofitHttpUtil.getInstance().getService().getHomePromotionAdsBean();
     }
 
     @Override
-    public f_2<NetResponse<NewUserBean>> bindResult(ApiParams params) {
+    public Flowable<NetResponse<NewUserBean>> bindResult(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().bindResult(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> getSign(ApiParams params) {
+    public Flowable<NetResponse<String>> getSign(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getSign(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> getTBPid() {
+    public Flowable<NetResponse<String>> getTBPid() {
         return RetrofitHttpUtil.getInstance().getService().getTBPid();
     }
 
     @Override
-    public f_2<NetResponse<SearchProductBean>> getTBDetailByURL(ApiParams params) {
+    public Flowable<NetResponse<SearchProductBean>> getTBDetailByURL(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getTBDetailByURL(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> saveTBDetail(ApiParams params) {
+    public Flowable<NetResponse<String>> saveTBDetail(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().saveTBDetail(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<UserLevelInfoBean>> getLevelInfoByMemberId(String memberId) {
+    public Flowable<NetResponse<UserLevelInfoBean>> getLevelInfoByMemberId(String memberId) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("memberId", memberId);
         // Same "memberId" signing as getMemberInfoById.
@@ -209,89 +209,89 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public f_2<NetResponse<NewUserBean>> updateMemberById(ApiParams params) {
+    public Flowable<NetResponse<NewUserBean>> updateMemberById(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().updateMemberById(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<MaskOrderBean>>> getListByMemberId(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<MaskOrderBean>>> getListByMemberId(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getListByMemberId(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<List<SearchProductBean>>> searchProductsByKeywords(ApiParams params) {
+    public Flowable<NetResponse<List<SearchProductBean>>> searchProductsByKeywords(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().searchProductsByKeywords(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<MaskProductBean>> getMaskDetail(ApiParams params) {
+    public Flowable<NetResponse<MaskProductBean>> getMaskDetail(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getMaskDetail(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<List<AdsBean>>> getBanners() {
+    public Flowable<NetResponse<List<AdsBean>>> getBanners() {
         return RetrofitHttpUtil.getInstance().getService().getBanners();
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<MyTeamBean>>> getMyTeam(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<MyTeamBean>>> getMyTeam(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getMyTeam(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<List<IncomeBean>>> getMyIncome(ApiParams params) {
+    public Flowable<NetResponse<List<IncomeBean>>> getMyIncome(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getMyIncome(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<List<String>>> getRegular() {
+    public Flowable<NetResponse<List<String>>> getRegular() {
         return RetrofitHttpUtil.getInstance().getService().getRegular();
     }
 
     @Override
-    public f_2<NetResponse<String>> updateTokenNull(ApiParams params) {
+    public Flowable<NetResponse<String>> updateTokenNull(ApiParams params) {
         // The service receives the token-clearing and token-setting requests as two separate
         // methods, each signed from its own params.
         return RetrofitHttpUtil.getInstance().getService().updateTokenNull(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> updateToken(ApiParams params) {
+    public Flowable<NetResponse<String>> updateToken(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().updateToken(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<Boolean>> bindOrder(ApiParams params) {
+    public Flowable<NetResponse<Boolean>> bindOrder(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().bindOrder(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> addWithDrawRecord(ApiParams params) {
+    public Flowable<NetResponse<String>> addWithDrawRecord(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().addWithDrawRecord(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<WithDrawRecordBean>>> getWithDrawRecords(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<WithDrawRecordBean>>> getWithDrawRecords(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getWithDrawRecords(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<FuelStationBean>>> getFuelMyFavoriteList(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<FuelStationBean>>> getFuelMyFavoriteList(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getFuelMyFavoriteList(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> removeFuelMyFavorite(ApiParams params) {
+    public Flowable<NetResponse<String>> removeFuelMyFavorite(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().removeFuelMyFavorite(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<String>> addFuelMyFavorite(ApiParams params) {
+    public Flowable<NetResponse<String>> addFuelMyFavorite(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().addFuelMyFavorite(params, params.getEncrypt());
     }
 
     @Override
-    public f_2<NetResponse<PageInfoBean<GasOrderBean>>> getGasOrderByMemberId(ApiParams params) {
+    public Flowable<NetResponse<PageInfoBean<GasOrderBean>>> getGasOrderByMemberId(ApiParams params) {
         return RetrofitHttpUtil.getInstance().getService().getGasOrderByMemberId(params, params.getEncrypt());
     }
 }

@@ -3,12 +3,12 @@ package com.quarebex.highrebate.net;
 import com.quarebex.highrebate.net.exception.ExceptionHelper;
 import com.quarebex.highrebate.net.exception.HttpException;
 
-import e.a.m.a_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Splits each NetResponse into onSuccess or onFailure; code 0 is the only success code.
  */
-public abstract class NetSubscriber<T> extends a_2<NetResponse<T>> {
+public abstract class NetSubscriber<T> extends DisposableSubscriber<NetResponse<T>> {
 
     @Override
     public void onNext(NetResponse<T> tNetResponse) {

@@ -6,7 +6,7 @@ import com.quarebex.highrebate.converter.FastJsonConverterFactory;
 import com.quarebex.highrebate.net.interceptor.HttpLoggingInterceptor;
 import com.quarebex.highrebate.net.interceptor.HttpRequestInterceptor;
 
-import i.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,27 +17,32 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitHttpUtil {
     public Retrofit mDefaultRetrofit;
-    public HttpClient mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     public Map<String,Retrofit> mRetrofits=new HashMap<>();
     public static  RetrofitHttpUtil sRetrofitHttpUtil;
     public static final String DEFAULT_TAG="DEFAULT_TAG";
 
     public RetrofitHttpUtil(){
         if (mOkHttpClient==null){
-            HttpClient.Builder builder=new HttpClient.Builder();
-            builder.a(new HttpRequestInterceptor());
-            builder.a(new HttpLoggingInterceptor());
-            builder.b(true);
-            builder.a(15L,TimeUnit.SECONDS);
-            builder.b(15L,TimeUnit.SECONDS);
-            builder.c(15L,TimeUnit.SECONDS);
-            mOkHttpClient=builder.a();
+            OkHttpClient.Builder builder=new OkHttpClient.Builder();
+            builder.addInterceptor(new HttpRequestInterceptor());
+            builder.addInterceptor(new HttpLoggingInterceptor());
+            builder.retryOnConnectionFailure(true);
+            builder.connectTimeout(15L,TimeUnit.SECONDS);
+            builder.readTimeout(15L,TimeUnit.SECONDS);
+            builder.writeTimeout(15L,TimeUnit.SECONDS);
+            mOkHttpClient=builder.build();
         }
         mDefaultRetrofit=new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl(baseUrl())
                 .client(mOkHttpClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create()).build();
         addRetrofit(mDefaultRetrofit,DEFAULT_TAG);
+    }
+
+    /** The API's base URL: the system property highrebate.api.url, else the app's own server. */
+    public static String baseUrl(){
+        return System.getProperty("highrebate.api.url", "http://api.example");
     }
 
     public static RetrofitHttpUtil getInstance(){
@@ -47,7 +52,7 @@ public class RetrofitHttpUtil {
         return sRetrofitHttpUtil;
     }
 
-    public HttpClient getOkHttpClient(){
+    public OkHttpClient getOkHttpClient(){
         return mOkHttpClient;
     }
 

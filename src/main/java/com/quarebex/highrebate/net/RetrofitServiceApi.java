@@ -22,7 +22,7 @@ import com.quarebex.highrebate.bean.ThematicBean;
 import com.quarebex.highrebate.bean.UserLevelInfoBean;
 import com.quarebex.highrebate.bean.WithDrawRecordBean;
 
-import e.a.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 

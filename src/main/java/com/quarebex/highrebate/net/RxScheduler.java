@@ -1,14 +1,14 @@
 package com.quarebex.highrebate.net;
 
-import e.a.Flowable;
-import e.a.FlowableTransformer;
-import e.a.Observable;
-import e.a.ObservableSource;
-import e.a.ObservableTransformer;
-import e.a.a.b.AndroidSchedulers;
-import e.a.k.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import k.a.Publisher;
+import org.reactivestreams.Publisher;
 
 public class RxScheduler {
 
@@ -16,8 +16,8 @@ public class RxScheduler {
         return new FlowableTransformer<T, T>() {
             @Override
             public Publisher<T> apply(Flowable<T> upstream) {
-                return upstream.b(Schedulers.b())
-                        .a(AndroidSchedulers.a());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -26,8 +26,8 @@ public class RxScheduler {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

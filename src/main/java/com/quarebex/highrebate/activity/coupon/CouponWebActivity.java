@@ -22,9 +22,9 @@ import com.quarebex.highrebate.widget.CommonWebView;
 
 import app.util.ScreenUtils;
 
-import inject.android.core.annotation.view.ActivityLayout;
-import inject.android.core.annotation.view.ActivityExtra;
-import inject.android.core.annotation.view.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,20 +20,20 @@ import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.widget.HeadView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import shared.map.api.services.poi.PoiResult;
-import shared.map.api.services.poi.PoiSearcher;
-import shared.adapter.base.quick.core.BaseQuickAdapter;
-import shared.refresh.layout.core.api.RefreshLayout;
-import shared.refresh.layout.core.listener.OnRefreshLoadMoreListener;
-import shared.tag.flow.view.TagLayout;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.zhy.view.flowlayout.FlowLayout;
 import app.ui.detail.SearchHistoryView;
 import app.util.KeyboardUtils;
 import app.util.PrefUtils;
 import app.config.PreferenceKeys;
 
-import inject.android.core.annotation.view.ActivityLayout;
-import inject.android.core.annotation.view.BindView;
-import inject.android.core.annotation.view.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ChargeChoseAddressActivity extends BaseActivity {
         chargeSearchHeaderView = new SearchHistoryView(this);
         chargeSearchHeaderView.setListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int position, TagLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Tapping a history chip fills the field and searches with it. The keyword is then
                 // recorded as recent, and the chips are rebuilt from storage.
                 String key = historyDatas.get(position);
@@ -160,12 +160,12 @@ public class ChargeChoseAddressActivity extends BaseActivity {
         showLoading();
         // The search uses the raw input text with empty city and type, 10 results per page, and
         // pageNum as the page index (0 for a new search).
-        final PoiSearcher.Query query = new PoiSearcher.Query(mInputText.getText().toString(), "", "");
+        final PoiSearch.Query query = new PoiSearch.Query(mInputText.getText().toString(), "", "");
         query.setPageSize(10);// 设置每页最多返回多少条poiitem
         query.setPageNum(pageNum);// 设置查询页码
-        PoiSearcher poiSearch = new PoiSearcher(this, query);
-        poiSearch.searchPoiAsync();// 异步搜索
-        poiSearch.setOnPoiSearchListener(new PoiSearcher.OnPoiSearchListener() {
+        PoiSearch poiSearch = new PoiSearch(this, query);
+        poiSearch.searchPOIAsyn();// 异步搜索
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rcode) {
                 KeyboardUtils.hideKeyboard(mInputText);

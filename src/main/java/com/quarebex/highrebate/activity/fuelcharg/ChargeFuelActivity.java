@@ -24,6 +24,7 @@ import com.quarebex.highrebate.bean.LatLng;
 import com.quarebex.highrebate.net.ApiParams;
 import com.quarebex.highrebate.net.DataRepository;
 import com.quarebex.highrebate.net.NetSubscriber;
+import com.quarebex.highrebate.net.NetResponse;
 import com.quarebex.highrebate.net.exception.HttpException;
 import com.quarebex.highrebate.widget.NonScrollGridView;
 import com.quarebex.highrebate.widget.dialog.ChargeFuelDialog;
@@ -36,12 +37,12 @@ import app.util.ScreenUtils;
 import app.util.PrefUtils;
 
 import app.adapter2.HolderAdapter;
-import inject.android.core.annotation.view.OnClick;
-import inject.android.core.annotation.view.ActivityLayout;
-import inject.android.core.annotation.view.ActivityExtra;
-import inject.android.core.annotation.view.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
-import rx.core.RequestSource;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -255,7 +256,7 @@ public class ChargeFuelActivity extends BaseActivity {
     @OnClick
     public void mCollection() {
         showLoading();
-        RequestSource observable;
+        Flowable<NetResponse<String>> observable;
         NetSubscriber netSubscriber;
         ApiParams params = new ApiParams();
         params.put("infoId", stationBean.getId());
@@ -343,7 +344,7 @@ public class ChargeFuelActivity extends BaseActivity {
         // The payment URL is fetched for the user's phone, and gasId and gunNo are appended with
         // '&'. The returned URL must therefore already carry a query. An empty response shows an
         // error instead.
-        RequestSource observable = dataRepository.getGasInfoUrl(UserInfoStore.getUser(mCtx).getPhone());
+        Flowable<NetResponse<String>> observable = dataRepository.getGasInfoUrl(UserInfoStore.getUser(mCtx).getPhone());
         NetSubscriber netSubscriber = new NetSubscriber<String>() {
             @Override
             public void onFailure(HttpException exception) {

@@ -29,8 +29,8 @@ import app.util.LocationHelper;
 import app.util.MapNavigationUtils;
 import app.util.PrefUtils;
 
-import app.inject.FragmentLayout;
-import app.inject.BindView;
+import app.inject.annotation.FragmentLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

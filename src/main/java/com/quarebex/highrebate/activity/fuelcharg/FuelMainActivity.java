@@ -12,9 +12,9 @@ import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.base.BaseFragment;
 
-import app.inject.OnClick;
-import app.inject.ActivityLayout;
-import app.inject.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 /**
  * Hosts three tabs: stations, favourites and orders. tabChecks and tabChecksTex are parallel

@@ -51,9 +51,9 @@ public class FuelMainTabFactory {
 
     private FragmentTransaction obtainFragmentTransaction(int index) {
         // 设置切换动画
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Every tab switch uses the fade transition.
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         return fragmentTransaction;
     }
 
@@ -83,7 +83,7 @@ public class FuelMainTabFactory {
                     currentFragment = new FuelOrderFragment();
                     break;
             }
-            transaction.a(resourseId, currentFragment, currentFragment.getClass()
+            transaction.add(resourseId, currentFragment, currentFragment.getClass()
                     .getSimpleName());
             // Cached, so later switches reuse the same instance together with its list and paging
             // state.
@@ -91,14 +91,14 @@ public class FuelMainTabFactory {
         }
         // The previous fragment is hidden only when it differs from the requested one.
         if (lastFragment != null && lastFragment != currentFragment && isShow) {
-            transaction.c(lastFragment);
+            transaction.hide(lastFragment);
         }
         if (isShow) {
-            transaction.e(currentFragment);
+            transaction.show(currentFragment);
         } else {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         currentTab = tabType;
         return currentFragment;
     }

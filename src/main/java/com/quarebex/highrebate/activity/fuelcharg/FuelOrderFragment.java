@@ -25,8 +25,8 @@ import app.ui.detail.EmptyView;
 import app.util.UserInfoStore;
 import app.util.PrefUtils;
 
-import app.inject.FragmentLayout;
-import app.inject.BindView;
+import app.inject.annotation.FragmentLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

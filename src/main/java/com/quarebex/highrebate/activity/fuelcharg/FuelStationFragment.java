@@ -28,9 +28,9 @@ import com.quarebex.highrebate.net.NetSubscriber;
 import com.quarebex.highrebate.net.exception.HttpException;
 import com.quarebex.highrebate.widget.SlidedownView;
 
-import inject.android.core.bind.annotation.FragmentLayout;
-import inject.android.core.bind.annotation.BindView;
-import inject.android.core.bind.annotation.OnClick;
+import app.inject.annotation.FragmentLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 import app.ui.detail.AddressView;
 import app.ui.detail.FilterView;
 import app.util.LocalFilterFactory;
@@ -40,9 +40,9 @@ import app.util.PrefUtils;
 import app.util.ScreenUtils;
 import app.util.UserInfoStore;
 
-import d.f.a.a.a.h_2;
-import d.m.a.b.a.i_2;
-import d.m.a.b.g.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +149,9 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
         fuelStationAdapter.setHeaderView(headView);
         fuelStationAdapter.setHeaderAndEmpty(true);
         fuelStationAdapter.setEnableEmptyView(true);
-        fuelStationAdapter.setOnItemChildClickListener(new h_2.a_2() {
+        fuelStationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(h_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position is used directly as an index into stationBeans, so this list must stay
                 // in step with what the adapter shows.
                 FuelStationBean stationBean = stationBeans.get(position);
@@ -170,9 +170,9 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
                 }
             }
         });
-        fuelStationAdapter.setOnItemClickListener(new h_2.c_2() {
+        fuelStationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(h_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FuelStationBean stationBean = stationBeans.get(position);
                 Intent intent = new Intent(mAttachActivity, ChargeFuelActivity.class);
                 intent.putExtra("stationBean", stationBean);
@@ -202,15 +202,15 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
         });
         locationManager.setOnceLocation(true);
         locationManager.start();
-        mRefreshLay.a(new e_2() {
+        mRefreshLay.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum += 1;
                 getStationList();
             }
 
             @Override
-            public void onRefresh(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resets to page 1 and empties the backing list, because getStationList only ever
                 // appends.
                 pageNum = 1;
@@ -326,10 +326,10 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
         // its "poiItem" extra must be non-null.
         if (resultCode == Activity.RESULT_OK && requestCode == FuelMainActivity.choseAddress) {
             PoiItem poiItem = data.getParcelableExtra("poiItem");
-            headView.setAddressName(poiItem.c());
-            latLng.setLatitude(poiItem.a().a());
-            latLng.setLongitude(poiItem.a().b());
-            mRefreshLay.a();
+            headView.setAddressName(poiItem.getTitle());
+            latLng.setLatitude(poiItem.getLatLonPoint().getLatitude());
+            latLng.setLongitude(poiItem.getLatLonPoint().getLongitude());
+            mRefreshLay.autoRefresh();
         }
 
     }
@@ -382,7 +382,7 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
         // The adapter's oil name follows the chosen oil filter, matching the oilName sent with the
         // next request.
         fuelStationAdapter.setOilName(mConsumption.getOilName());
-        mRefreshLay.a();
+        mRefreshLay.autoRefresh();
     }
 
 

@@ -9,9 +9,9 @@ import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.bean.GasOrderBean;
 import com.quarebex.highrebate.widget.HeadView;
 
-import inject.android.core.bind.annotation.ActivityExtra;
-import inject.android.core.bind.annotation.ActivityLayout;
-import inject.android.core.bind.annotation.BindView;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 import app.util.DateFormatter;
 
 @ActivityLayout(R.layout.activity_order_detail)
@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity {
         mGunNumber.setText(gasOrderBean.getGunNo() + "号枪");
         mFuelNumber.setText(gasOrderBean.getOilNo());
         mStationName.setText(gasOrderBean.getGasName());
-        mOrderTime.setText(DateFormatter.format(gasOrderBean.getOrderTime(), "yyyy-MM-dd HH:mm"));
+        mOrderTime.setText(DateFormatter.format2(gasOrderBean.getOrderTime(), "yyyy-MM-dd HH:mm"));
         // Amounts are shown as returned with a ￥ prefix, with no rounding or formatting.
         mMachinePrice.setText("￥" + gasOrderBean.getAmountGun());
         mGoodsPrice.setText("￥" + gasOrderBean.getPriceUnit());

@@ -35,9 +35,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.util.UserInfoStore;
 import app.util.ScreenUtils;
 
-import org.app.inject.view.annotation.OnClick;
-import org.app.inject.view.annotation.ActivityLayout;
-import org.app.inject.view.annotation.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class MaskDetailActivity extends BaseActivity {
         para.height = ScreenUtils.getScreenHeight(this);
         topImagePager = new ProductDetailTopImagePager(this, images);
         mImagePager.setAdapter(topImagePager);
-        mImagePager.a(new ViewPager.OnPageChangeListener() {
+        mImagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -123,7 +123,7 @@ public class MaskDetailActivity extends BaseActivity {
             }
         });
 
-        mRefreshLay.f(false);
+        mRefreshLay.setEnableLoadMore(false);
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

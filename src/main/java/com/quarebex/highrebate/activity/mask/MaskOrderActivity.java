@@ -22,8 +22,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.util.UserInfoStore;
 import app.util.PrefUtils;
 
-import org.app.inject.view.annotation.ActivityLayout;
-import org.app.inject.view.annotation.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

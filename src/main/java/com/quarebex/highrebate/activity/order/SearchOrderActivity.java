@@ -10,9 +10,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.widget.HeadView;
 
-import ioc.android.binding.core.annotation.ActivityLayout;
-import ioc.android.binding.core.annotation.BindView;
-import ioc.android.binding.core.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 @ActivityLayout(2131492923)
 public class SearchOrderActivity extends BaseActivity {

@@ -20,10 +20,10 @@ import com.quarebex.highrebate.net.exception.HttpException;
 
 import app.util.UserInfoStore;
 
-import ioc.android.binding.core.annotation.ActivityExtra;
-import ioc.android.binding.core.annotation.ActivityLayout;
-import ioc.android.binding.core.annotation.BindView;
-import ioc.android.binding.core.annotation.OnClick;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import java.util.List;
 

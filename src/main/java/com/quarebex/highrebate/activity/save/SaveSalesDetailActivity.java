@@ -25,9 +25,9 @@ import app.ui.detail.BrandSalesView;
 import app.util.UserInfoStore;
 import app.util.PrefUtils;
 
-import ioc.android.binding.core.annotation.ActivityExtra;
-import ioc.android.binding.core.annotation.ActivityLayout;
-import ioc.android.binding.core.annotation.BindView;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,10 +40,10 @@ import app.util.ImageLoader2;
 import app.util.ScreenUtils;
 
 import app.adapter2.HolderAdapter;
-import framework.android.base.inject.annotation.OnClick;
-import framework.android.base.inject.annotation.ActivityLayout;
-import framework.android.base.inject.annotation.ActivityExtra;
-import framework.android.base.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,9 +274,9 @@ public class SaveSalesProductDetailActivity extends BaseActivity {
 
         // Distance from the target's screen Y to the scroll view's top is how far to scroll.
         int scrollY=distance-nestedScrollViewTop;//需要滚动的距离
-        mNestedScrollView.c(scrollY);
+        mNestedScrollView.fling(scrollY);
 
-        mNestedScrollView.b(0, scrollY);
+        mNestedScrollView.smoothScrollBy(0, scrollY);
     }
 
 
@@ -374,7 +374,7 @@ public class SaveSalesProductDetailActivity extends BaseActivity {
     public void mCheckProduct() {
         checkItem(0);
         // Product tab: scroll content back to the top and re-expand the header.
-        mNestedScrollView.d(View.FOCUS_UP);
+        mNestedScrollView.fullScroll(View.FOCUS_UP);
         mNestedScrollView.scrollTo(0, 0);
         mAppBarLayout.setExpanded(true, true);
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -40,10 +40,10 @@ import app.util.ShareDialog;
 import app.util.WechatShare;
 
 import app.adapter2.HolderAdapter;
-import lib.inject.base.annotation.bind.ActivityLayout;
-import lib.inject.base.annotation.bind.OnClick;
-import lib.inject.base.annotation.bind.ActivityExtra;
-import lib.inject.base.annotation.bind.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +92,7 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
     @BindView
     public TextView mShareReturn;
     public ProductDetailItemView posterView;
-    public m shareDialog;
+    public AlertDialog shareDialog;
 
     @ActivityExtra
     public ProductDetailBean detailBean;

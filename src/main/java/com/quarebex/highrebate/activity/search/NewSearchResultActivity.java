@@ -21,10 +21,10 @@ import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.ProductListFragment;
 import com.quarebex.highrebate.fragment.SaveProductListFragment;
 
-import lib.inject.base.annotation.bind.OnClick;
-import lib.inject.base.annotation.bind.ActivityLayout;
-import lib.inject.base.annotation.bind.ActivityExtra;
-import lib.inject.base.annotation.bind.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class NewSearchResultActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tracks the selected tab by comparing its title with the first tab's title. Any
                 // other title counts as 1.
-                searchType = tab.e().equals(getString(R.string.tab_title_search_all)) ? 0 : 1;
+                searchType = tab.getText().equals(getString(R.string.tab_title_search_all)) ? 0 : 1;
             }
 
             @Override

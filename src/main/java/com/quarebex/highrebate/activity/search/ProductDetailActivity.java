@@ -44,10 +44,10 @@ import app.util.ScreenUtils;
 import app.util.UserInfoStore;
 
 import app.adapter2.HolderAdapter;
-import lib.android.ui.inject.annotation.ActivityExtra;
-import lib.android.ui.inject.annotation.ActivityLayout;
-import lib.android.ui.inject.annotation.BindView;
-import lib.android.ui.inject.annotation.OnClick;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -250,8 +250,8 @@ public class ProductDetailActivity extends BaseActivity {
         // Converts a screen y into an offset from the scroll view's top: a target at 1500 with the
         // view top at 200 gives 1300.
         int dis = targetScrollY - nestedScrollViewTop;
-        mNestedScrollView.c(dis);
-        mNestedScrollView.b(0, dis);
+        mNestedScrollView.fling(dis);
+        mNestedScrollView.smoothScrollBy(0, dis);
     }
 
     /**
@@ -359,7 +359,7 @@ public class ProductDetailActivity extends BaseActivity {
     public void mCheckProduct() {
         checkItem(0);
         // The product tab returns the content to the top and expands the app bar with animation.
-        mNestedScrollView.d(View.FOCUS_UP);
+        mNestedScrollView.fullScroll(View.FOCUS_UP);
         mNestedScrollView.scrollTo(0, 0);
         mAppBarLayout.setExpanded(true, true);
     }

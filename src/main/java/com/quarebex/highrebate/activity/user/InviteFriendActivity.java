@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -27,9 +27,9 @@ import app.util.ShareDialog;
 import app.util.UserInfoStore;
 import app.util.WechatShare;
 
-import inject.core.view.bind.annotation.ActivityLayout;
-import inject.core.view.bind.annotation.BindView;
-import inject.core.view.bind.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class InviteFriendActivity extends BaseActivity {
     lp.height =
         (int) ((ScreenUtils.getScreenWidth(mCtx) - ScreenUtils.dp2px(mCtx, 150f)) * 1.6);
     mViewPager.setAdapter(inviteFriendAdapter);
-    mViewPager.a(new ViewPager.f_2() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset,
           int positionOffsetPixels) {
@@ -116,7 +116,7 @@ public class InviteFriendActivity extends BaseActivity {
     }
   }
 
-  public m shareDialog;
+  public AlertDialog shareDialog;
 
   @OnClick
   public void mShareImage() {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import c.h.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.activity.WebActivity;
@@ -41,9 +41,9 @@ import app.util.PrefUtils;
 import app.util.ScreenUtils;
 import app.util.SmsObserver;
 
-import inject.core.view.bind.annotation.ActivityLayout;
-import inject.core.view.bind.annotation.BindView;
-import inject.core.view.bind.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -189,8 +189,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
       }
     });
 
-    if (b_2
-        .a(this, Manifest.permission.READ_SMS)
+    if (ContextCompat
+        .checkSelfPermission(this, Manifest.permission.READ_SMS)
         != PackageManager.PERMISSION_GRANTED) {
       ActivityCompat
           .requestPermissions(this, new String[]{Manifest.permission.READ_SMS}, 2);

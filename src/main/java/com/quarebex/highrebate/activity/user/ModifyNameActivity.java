@@ -14,10 +14,10 @@ import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.widget.HeadView;
 
-import inject.core.view.bind.annotation.ActivityExtra;
-import inject.core.view.bind.annotation.ActivityLayout;
-import inject.core.view.bind.annotation.BindView;
-import inject.core.view.bind.annotation.OnClick;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 @ActivityLayout(R.layout.activity_alter_name)
 public class ModifyNameActivity extends BaseActivity {

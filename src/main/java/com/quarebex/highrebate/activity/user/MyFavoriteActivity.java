@@ -11,8 +11,8 @@ import com.quarebex.highrebate.adapter.ProductListAdapter;
 import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.widget.HeadView;
 
-import inject.core.view.bind.annotation.ActivityLayout;
-import inject.core.view.bind.annotation.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.quarebex.highrebate.fragment.IncomeSettlementFragment;
 import com.quarebex.highrebate.widget.HeadView;
 import com.quarebex.highrebate.widget.dialog.IncomeDescriptionDialog;
 
-import inject.core.view.bind.annotation.ActivityLayout;
-import inject.core.view.bind.annotation.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MyIncomeActivity extends BaseActivity {
     mTabLayout.setTabMode(TabLayout.MODE_FIXED);
     mTabLayout.setupWithViewPager(mViewPager);
     mTabLayout.setScrollPosition(0, 0f, true);
-    mTabLayout.a(new TabLayout.c_2() {
+    mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
 

@@ -12,8 +12,8 @@ import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.MyTeamFragment;
 import com.quarebex.highrebate.widget.HeadView;
 
-import inject.framework.core.view.annotation.ActivityLayout;
-import inject.framework.core.view.annotation.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,9 +20,9 @@ import com.quarebex.highrebate.widget.HeadView;
 
 import app.util.PrefUtils;
 
-import inject.framework.core.view.annotation.ActivityExtra;
-import inject.framework.core.view.annotation.ActivityLayout;
-import inject.framework.core.view.annotation.BindView;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

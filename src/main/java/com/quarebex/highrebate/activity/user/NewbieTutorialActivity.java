@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -20,8 +20,8 @@ import app.util.ScreenUtils;
 import app.util.ShareDialog;
 import app.util.WechatShare;
 
-import inject.framework.core.view.annotation.ActivityLayout;
-import inject.framework.core.view.annotation.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class NewbieTutorialActivity extends BaseActivity {
     public List<Integer> datas = new ArrayList<>();
 
     public IWXAPI api;
-    public m shareDialog;
+    public AlertDialog shareDialog;
 
     @Override
     public void initData() {

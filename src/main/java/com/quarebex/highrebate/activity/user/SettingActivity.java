@@ -26,9 +26,9 @@ import app.util.ImageLoader2;
 import app.util.ScreenUtils;
 import app.util.UserInfoStore;
 
-import inject.framework.core.view.annotation.ActivityLayout;
-import inject.framework.core.view.annotation.BindView;
-import inject.framework.core.view.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import java.io.File;
 

@@ -21,8 +21,8 @@ import com.quarebex.highrebate.widget.HeadView;
 import app.util.PrefUtils;
 import app.util.UserInfoStore;
 
-import inject.framework.core.view.annotation.ActivityLayout;
-import inject.framework.core.view.annotation.BindView;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
 
 import java.util.ArrayList;
 import java.util.List;

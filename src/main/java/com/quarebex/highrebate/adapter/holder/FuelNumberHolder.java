@@ -14,8 +14,8 @@ import app.callback2.StringResultListener;
 
 import app.adapter2.HolderAdapter;
 import app.adapter2.ItemHolder;
-import app.inject.BindView;
-import app.inject.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 import java.util.Map;
 

@@ -9,8 +9,8 @@ import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.bean.LocalFilterBean;
 
 import app.adapter2.ItemHolder;
-import app.inject.BindView;
-import app.inject.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 import java.util.Map;
 

@@ -10,8 +10,8 @@ import com.quarebex.highrebate.bean.LevelContentBean;
 import app.util.ImageLoader2;
 
 import app.adapter2.ItemHolder;
-import app.inject.BindView;
-import app.inject.ViewLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.ViewLayout;
 
 import java.util.Map;
 

@@ -11,8 +11,8 @@ import com.quarebex.highrebate.bean.LevelRequireBean;
 import app.util.ScreenUtils;
 
 import app.adapter2.ItemHolder;
-import app.inject.ViewLayout;
-import app.inject.BindView;
+import app.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
 
 import java.util.Map;
 

@@ -9,8 +9,8 @@ import app.util.ImageLoader2;
 import app.util.ScreenUtils;
 
 import app.adapter2.ItemHolder;
-import app.inject.ViewLayout;
-import app.inject.BindView;
+import app.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
 
 import java.util.Map;
 

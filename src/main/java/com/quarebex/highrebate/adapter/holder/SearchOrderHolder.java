@@ -11,8 +11,8 @@ import app.util.DateFormatter;
 import app.util.ImageLoader2;
 
 import app.adapter2.ItemHolder;
-import app.inject.ViewLayout;
-import app.inject.BindView;
+import app.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
 
 @ViewLayout(R.layout.layout_activity_refresh_list_item)
 public class SearchOrderHolder extends ItemHolder {

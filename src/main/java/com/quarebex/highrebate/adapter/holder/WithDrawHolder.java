@@ -9,8 +9,8 @@ import com.quarebex.highrebate.bean.WithDrawRecordBean;
 import app.util.DateFormatter;
 
 import app.adapter2.ItemHolder;
-import app.inject.ViewLayout;
-import app.inject.BindView;
+import app.inject.annotation.ViewLayout;
+import app.inject.annotation.BindView;
 
 @ViewLayout(R.layout.item_with_draw)
 public class WithDrawHolder extends ItemHolder {

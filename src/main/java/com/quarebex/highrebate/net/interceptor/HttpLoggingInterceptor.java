@@ -3,15 +3,15 @@ package com.quarebex.highrebate.net.interceptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import i.D;
-import i.E;
-import i.J;
-import i.N;
-import i.O;
-import i.Q;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import j.f_2;
-import j.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 日志和耗时拦截器
  */
-public class HttpLoggingInterceptor implements D {
+public class HttpLoggingInterceptor implements Interceptor {
     public static final String TAG = "NetLoggingInterceptor";
 
     /**
@@ -31,64 +31,64 @@ public class HttpLoggingInterceptor implements D {
      * unchanged.
      */
     @Override
-    public O intercept(D.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Charset charset = Charset.forName("UTF-8");
         //请求
-        J request = chain.request();
+        Request request = chain.request();
         //请求体
         String requestBody = "";
 
-        N body = request.a();
+        RequestBody body = request.body();
         if (body != null) {
             // The body is written into its own buffer so it can be logged as text. The charset
             // falls back to UTF-8 when the body has no content type.
-            f_2 buffer = new f_2();
+            Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            E contentType = body.contentType();
+            MediaType contentType = body.contentType();
             Charset requestCharset = null;
             if (contentType != null) {
-                requestCharset = contentType.a(charset);
+                requestCharset = contentType.charset(charset);
             }
             //Body原文
-            requestBody = requestBody + buffer.a(requestCharset == null ? charset : requestCharset);
+            requestBody = requestBody + buffer.readString(requestCharset == null ? charset : requestCharset);
         }
 
-        String params = getParamsStrByUrl(request.g().toString());
+        String params = getParamsStrByUrl(request.url().toString());
         Log.d(TAG, "发送请求 >>>>>>>>>>>>>>>>\n" +
-                "[Method]: " + request.e() + "\n" +
-                "[URL]: " + request.g() + "\n" +
+                "[Method]: " + request.method() + "\n" +
+                "[URL]: " + request.url() + "\n" +
                 "[Params]: " + params + "\n" +
-                "[Headers]: " + request.c() + "\n" +
+                "[Headers]: " + request.headers() + "\n" +
                 "[Body]: " + requestBody);
 
         //开始时间
         long startNs = System.nanoTime();
 
         //开始其他拦截器
-        O response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
         //耗时
         long wasMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
         //响应体
         List<String> strList = null;
-        Q responseBody = response.b();
+        ResponseBody responseBody = response.body();
 
         if (responseBody != null) {
 
-            h_2 source = responseBody.source();
+            BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
-            f_2 buffer = source.r();
+            Buffer buffer = source.buffer();
             Charset responseCharset = null;
-            E contentType2 = responseBody.contentType();
+            MediaType contentType2 = responseBody.contentType();
             if (contentType2 != null) {
-                responseCharset = contentType2.a();
+                responseCharset = contentType2.charset();
             }
             if (responseCharset == null) {
                 responseCharset = charset;
             }
             //Body原文
-            String result = buffer.clone().a(responseCharset);
+            String result = buffer.clone().readString(responseCharset);
             strList = clipResponseBody(result);
         }
         String stringRequest = "";
@@ -99,10 +99,10 @@ public class HttpLoggingInterceptor implements D {
         }
 
         Log.d(TAG, "接收响应 <<<<<<<<<<<<<<<<\n" +
-                "[URL]: " + response.J().g() + "\n" +
-                "[Status Code]: " + response.g() + "\n" +
+                "[URL]: " + response.request().url() + "\n" +
+                "[Status Code]: " + response.code() + "\n" +
                 "[Time]: " + wasMs + "\n" +
-                "[Message]: " + response.D() + "\n" +
+                "[Message]: " + response.message() + "\n" +
                 "[Body]: " + stringRequest);
 
         if (strList != null) {

@@ -2,11 +2,13 @@ package com.quarebex.highrebate.net.interceptor;
 
 import android.text.TextUtils;
 
-import i.B;
-import i.C;
-import i.D;
-import i.J;
-import i.O;
+import com.quarebex.highrebate.net.RetrofitHttpUtil;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -17,7 +19,7 @@ import java.util.Map;
  * Adds fixed and configured headers and configured query parameters to every request. When a
  * BASE_URL header is present, the URL is rebuilt from it.
  */
-public class HttpRequestInterceptor implements D {
+public class HttpRequestInterceptor implements Interceptor {
 
     /**
      * Both maps are read on every intercept call, so entries added later apply to later requests.
@@ -46,62 +48,62 @@ public class HttpRequestInterceptor implements D {
     }
 
     @Override
-    public O intercept(a_2 chain) throws IOException {
-        J original = chain.request();
-        J.a_2 request = original.f();
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain.request();
+        Request.Builder request = original.newBuilder();
 
         //POST 请求设置 Content-Type
-        if ("post".equalsIgnoreCase(original.e())) {
-            request.b("Content-Type", "application/json;charset=UTF-8");
+        if ("post".equalsIgnoreCase(original.method())) {
+            request.header("Content-Type", "application/json;charset=UTF-8");
         }
         //Header 的参数
-        request.b("deviceType","2");
-        request.b("version", "2.1.3");
+        request.header("deviceType","2");
+        request.header("version", "2.1.3");
         if (mHeaderMap.size() > 0) {
-            B.a_2 builder = original.c().a();
-            B header1 = null;
+            Headers.Builder builder = original.headers().newBuilder();
+            Headers header1 = null;
             for (Map.Entry<String, String> param : mHeaderMap.entrySet()){
                 String key = param.getKey();
                 String value  = param.getValue();
-                builder.a(key,value);
+                builder.add(key,value);
             }
-            header1 = builder.a();
-            request.a(header1);
+            header1 = builder.build();
+            request.headers(header1);
         }
 
         //query parameters
         if (mQueryParamsMap.size() > 0) {
-            C.a_2 builder = original.g().i();
+            HttpUrl.Builder builder = original.url().newBuilder();
             for (Map.Entry<String, String> param : mQueryParamsMap.entrySet()) {
-                builder.b(param.getKey(), param.getValue());
+                builder.addQueryParameter(param.getKey(), param.getValue());
             }
-            C newUrl = builder.a();
-            request.a(newUrl);
+            HttpUrl newUrl = builder.build();
+            request.url(newUrl);
         }
         //获取header里的BASE_URL字段
-        List<String> headerlist = original.b("BASE_URL");
+        List<String> headerlist = original.headers("BASE_URL");
         if (headerlist != null && headerlist.size()> 0) {
-            request.a("BASE_URL");
-            C tmpUrl = null ;
+            request.removeHeader("BASE_URL");
+            HttpUrl tmpUrl = null ;
             String headerValue = headerlist.get(0);
             if (!TextUtils.isEmpty(headerValue)) {
-                tmpUrl = C.d(headerValue);
+                tmpUrl = HttpUrl.parse(headerValue);
             }else {
-                tmpUrl = C.d("http://api.example") ;
+                tmpUrl = HttpUrl.parse(RetrofitHttpUtil.baseUrl()) ;
             }
             //创建新的URL
-            C.a_2  newBuilder = original.g().i();
-            newBuilder.f(tmpUrl.n());
-            newBuilder.b(tmpUrl.g());
-            newBuilder.a(tmpUrl.k());
+            HttpUrl.Builder  newBuilder = original.url().newBuilder();
+            newBuilder.scheme(tmpUrl.scheme());
+            newBuilder.host(tmpUrl.host());
+            newBuilder.port(tmpUrl.port());
 
             //生成新的URL并设置到请求
-            C  newURL = newBuilder.a() ;
-            request.a(newURL);
+            HttpUrl  newURL = newBuilder.build() ;
+            request.url(newURL);
 
         }
 
-        J newAuthRequest  = request.a();
+        Request newAuthRequest  = request.build();
         return chain.proceed(newAuthRequest);
     }
 }

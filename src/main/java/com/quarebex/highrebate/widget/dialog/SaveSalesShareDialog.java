@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -43,7 +43,7 @@ public class SaveSalesShareDialog extends Dialog {
     public ImageView mRQbg;
     public ImageView mRQImage;
     public IWXAPI api;
-    public m shareDialog;
+    public AlertDialog shareDialog;
     public SaveSalesProductBean data;
     public TextView mSaveLocal;
     public TextView mShareWX;

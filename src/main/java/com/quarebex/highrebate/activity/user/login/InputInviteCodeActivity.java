@@ -20,15 +20,15 @@ import com.quarebex.highrebate.net.NetSubscriber;
 import com.quarebex.highrebate.net.exception.HttpException;
 import com.quarebex.highrebate.widget.HeadView;
 
-import app.lib.core.util.ImageLoader;
+import app.util.ImageLoader2;
 import app.util.KeyboardObserver;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils;
 
-import app.inject.core.view.annotation.OnClick;
-import app.inject.core.view.annotation.ActivityLayout;
-import app.inject.core.view.annotation.ActivityExtra;
-import app.inject.core.view.annotation.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -159,7 +159,7 @@ public class InputInviteCodeActivity extends BaseActivity {
                     if (data != null) {
                         mInviteInfoLay.setVisibility(View.VISIBLE);
                         mNoInviteInfo.setVisibility(View.INVISIBLE);
-                        ImageLoader.load(mCtx, data.getImageUrl(), mInviteAvatar, R.drawable.icon_default, 25);
+                        ImageLoader2.load(mCtx, data.getImageUrl(), mInviteAvatar, R.drawable.icon_default, 25);
                         mName.setText(data.getNickname());
 
                         setNextEnable(true);

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.h.b.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.base.BaseActivity;
@@ -28,10 +29,10 @@ import app.util.PinCodeInputView;
 import app.util.SmsObserver;
 import app.util.UserInfoStore;
 
-import app.inject.core.view.annotation.OnClick;
-import app.inject.core.view.annotation.ActivityLayout;
-import app.inject.core.view.annotation.ActivityExtra;
-import app.inject.core.view.annotation.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -115,8 +116,8 @@ public class InputMessageCodeActivity extends BaseActivity {
             });
         });
 
-        if (b_2.a(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
-            c.h.a.b_2.a(this, new String[]{Manifest.permission.READ_SMS}, 2);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS}, 2);
         } else {
             mObserver = new SmsObserver(this, mHandler);
 // 注册内容观察者

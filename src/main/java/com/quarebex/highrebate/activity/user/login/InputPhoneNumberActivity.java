@@ -29,10 +29,10 @@ import com.quarebex.highrebate.widget.dialog.LoginRegisterErrorDialog;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils;
 
-import app.inject.core.view.annotation.OnClick;
-import app.inject.core.view.annotation.ActivityLayout;
-import app.inject.core.view.annotation.ActivityExtra;
-import app.inject.core.view.annotation.BindView;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.ActivityExtra;
+import app.inject.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.quarebex.highrebate.base.BaseActivity;
 
-import app.inject.core.view.annotation.OnClick;
-import app.inject.core.view.annotation.ActivityLayout;
+import app.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;

@@ -29,9 +29,9 @@ import com.quarebex.highrebate.widget.NonScrollListView;
 import app.util.UserInfoStore;
 
 import app.adapter2.HolderAdapter;
-import lib.frame.core.inject.annotation.ActivityLayout;
-import lib.frame.core.inject.annotation.BindView;
-import lib.frame.core.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
         privilegeAdapter = new HolderAdapter<>(currentContents, PrivilegeListHolder.class);
         mPrivilegeList.setAdapter(privilegeAdapter);
 
-        mRefreshLay.f(false);
+        mRefreshLay.setEnableLoadMore(false);
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -120,7 +120,7 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
         //当前权益
         mNextLevel.setBackgroundResource(R.drawable.member_privilege_tag_bg);
         mCurrentLevel.setBackground(null);
-        ((HolderAdapter<LevelContentBean>) privilegeAdapter).setItems(currentContents);
+        ((HolderAdapter) privilegeAdapter).setItems(currentContents);
     }
 
     @OnClick
@@ -128,7 +128,7 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
         //下级权益
         mCurrentLevel.setBackgroundResource(R.drawable.member_privilege_tag_selected_bg);
         mNextLevel.setBackground(null);
-        ((HolderAdapter<LevelContentBean>) privilegeAdapter).setItems(nextContents);
+        ((HolderAdapter) privilegeAdapter).setItems(nextContents);
     }
 
 

@@ -25,9 +25,9 @@ import com.quarebex.highrebate.widget.NonScrollGridView;
 import app.util.UserInfoStore;
 
 import app.adapter2.HolderAdapter;
-import lib.frame.core.inject.annotation.ActivityLayout;
-import lib.frame.core.inject.annotation.BindView;
-import lib.frame.core.inject.annotation.OnClick;
+import app.inject.annotation.ActivityLayout;
+import app.inject.annotation.BindView;
+import app.inject.annotation.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PartnerMemberPrivilegeActivity extends BaseActivity {
         privilegeAdapter = new HolderAdapter<>(currentContents, PartnerPrivilegeListHolder.class);
         mPrivilegeList.setAdapter(privilegeAdapter);
 
-        mRefreshLay.f(false);
+        mRefreshLay.setEnableLoadMore(false);
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
