@@ -20,7 +20,7 @@ public class SortTabSelectListener implements IndexSelectListener {
         fragment.mComprehensive.setTag(index);
 
         fragment.mComprehensive.setTextColor(fragment.getContext().getResources().getColor(2131099723));
-        ScreenUtils.setTextDrawable(fragment.mCtx, fragment.mComprehensive, 2131230892, 2);
+        ScreenUtils.setCompoundDrawable(fragment.mCtx, fragment.mComprehensive, 2131230892, 2);
 
         fragment.mSalesVolume.setBackgroundResource(2131230897);
         fragment.mSalesVolume.setTag(null);
@@ -28,7 +28,7 @@ public class SortTabSelectListener implements IndexSelectListener {
         fragment.mPrice.setBackgroundResource(2131230897);
         fragment.mPrice.setTextColor(fragment.getContext().getResources().getColor(2131099714));
         fragment.mPrice.setTag(null);
-        ScreenUtils.setTextDrawable(fragment.mCtx, fragment.mPrice, 2131230896, 2);
+        ScreenUtils.setCompoundDrawable(fragment.mCtx, fragment.mPrice, 2131230896, 2);
 
         // A sort change reloads from page 1 with the held results cleared.
         fragment.products.clear();

@@ -51,6 +51,8 @@ public class MainActivity extends BaseActivity {
             R.id.title_bar_tab_message_bg, R.id.title_bar_tab_user_center_bg};
     public int[] tabChecksTex = {R.id.title_bar_tab_home_page_text, R.id.title_bar_tab_find_text,
             R.id.title_bar_tab_message_text, R.id.title_bar_tab_user_center_text};
+    // the keys FragmentSwitcher keeps its tabs under, in tab order
+    public int[] tabKeys = {R.id.main_tab_home, R.id.main_tab_order, R.id.main_tab_commission, R.id.main_tab_mine};
     public FragmentSwitcher tabFactory;
     public BaseFragment currTab;
     public int checkId;
@@ -70,7 +72,7 @@ public class MainActivity extends BaseActivity {
 
         // currTab is still null here. showFragment returns the fragment now shown, which must be
         // kept for the next switch.
-        currTab = tabFactory.showFragment(R.id.title_bar_tab_home_page_bg, currTab);
+        currTab = tabFactory.showFragment(R.id.main_tab_home, currTab);
 
         addDisposable(new DataRepository().getTBPid(), new NetSubscriber<String>() {
             @Override
@@ -177,7 +179,7 @@ public class MainActivity extends BaseActivity {
         // index must be 0–3, or the array lookup throws.
         checkId = tabChecks[index];
 
-        currTab = tabFactory.showFragment(checkId, currTab);
+        currTab = tabFactory.showFragment(tabKeys[index], currTab);
         for (int i = 0; i < tabChecks.length; i++) {
             ((CheckBox) findViewById(tabChecks[i])).setChecked(i == index);
             ((CheckedTextView) findViewById(tabChecksTex[i])).setChecked(i == index);

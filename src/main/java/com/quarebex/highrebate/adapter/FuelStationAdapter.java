@@ -30,7 +30,7 @@ public class FuelStationAdapter extends BaseAdapter<FuelStationBean, BaseViewHol
     @Override
     public void convert(BaseViewHolder helper, FuelStationBean data) {
         //图片
-        ImageLoader2.load(context, ScreenUtils.toImageUrl(data.getGasLogoSmall()), (ImageView) helper.getView(R.id.img), R.drawable.ic_default_shop_icon, 2);
+        ImageLoader2.load(context, ScreenUtils.ensureHttps(data.getGasLogoSmall()), (ImageView) helper.getView(R.id.img), R.drawable.ic_default_shop_icon, 2);
 
         //车站名称
         helper.setText(R.id.tv_fuel_name, data.getGasName());

@@ -29,7 +29,7 @@ public class MainActionAdapter extends BaseAdapter<AdsBean, BaseViewHolder> {
         LinearLayout layout = helper.getView(R.id.linear_layout);
         // Five items share the screen width less 30dp. For example, 1080px minus 90px (30dp at 3x)
         // is 990, giving 198px each.
-        layout.getLayoutParams().width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 30)) / 5;
+        layout.getLayoutParams().width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 30)) / 5;
         ImageView imageView = helper.getView(R.id.action_icon_iv);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // Square icon at 11.73% of screen width. On a 1080px screen that is 126px.

@@ -52,12 +52,12 @@ public class MainSalesAdapter extends BaseAdapter<HomeSaveSalesBean, MainSalesHo
             // adds a 4dp gap. The loop stops at the first tag that would exceed screen width minus
             // 193dp, leaving index as the number of tags that fit.
             for (int i = 0; i < tags.size(); i++) {
-                width += ScreenUtils.dpToPx(context, 10);
-                width=i>0?width + ScreenUtils.dpToPx(context, 4):width;
+                width += ScreenUtils.dp2px(context, 10);
+                width=i>0?width + ScreenUtils.dp2px(context, 4):width;
                 String tag = (String) tags.get(i);
                 width += paint.measureText(tag);
                 index++;
-                if (width > ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 193)) {
+                if (width > ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 193)) {
                     index--;
                     break;
                 }

@@ -46,9 +46,9 @@ public class MainSalesHozAdapter extends BaseAdapter<SaveSalesProductBean, BaseV
         // Detail mode fits three cards after 50dp of margins. Otherwise it fits 2.5 cards after
         // 80dp. At 1080px and 3x density: (1080-150)/3 = 310px, or (1080-240)/2.5 = 336px.
         if (isSaveDetail) {
-            width = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 50)) / 3.0);
+            width = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 50)) / 3.0);
         } else {
-            width = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 80)) / 2.5);
+            width = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 80)) / 2.5);
         }
 
         layout.getLayoutParams().width = width;
@@ -66,14 +66,14 @@ public class MainSalesHozAdapter extends BaseAdapter<SaveSalesProductBean, BaseV
         ImageLoader2.load(context, pictureUrl, imageView, 2131230873, 2);
 
         titleTv.setText(item.getProductName());
-        priceTv.setText("￥" + ScreenUtils.formatValue(item.getPrice()));
+        priceTv.setText("￥" + ScreenUtils.formatDecimal(item.getPrice()));
         // The struck-through original price is shown only when it is positive. It is hidden
         // otherwise so a recycled row does not keep an old price.
         if (item.getTagPrice() > 0) {
             originPriceTv.setVisibility(View.VISIBLE);
             originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             originPriceTv.getPaint().setAntiAlias(true);//抗锯齿
-            originPriceTv.setText("￥" + ScreenUtils.formatValue(item.getTagPrice()));
+            originPriceTv.setText("￥" + ScreenUtils.formatDecimal(item.getTagPrice()));
         } else {
             originPriceTv.setVisibility(View.GONE);
         }

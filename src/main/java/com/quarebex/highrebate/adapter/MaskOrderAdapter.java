@@ -29,10 +29,10 @@ public class MaskOrderAdapter extends BaseAdapter<MaskOrderBean, BaseViewHolder>
         // Only payStatus 2 counts as paid. When paid, deliveryStatus 1 reads as awaiting shipment
         // and every other value reads as shipped.
         helper.setText(R.id.status_tv, item.getPayStatus() == 2 ? (item.getDeliveryStatus() == 1 ? "待发货" : "已发货") : "未支付");
-        ImageLoader2.load(context, ScreenUtils.formatImageUrl(item.getImage()), (ImageView) helper.getView(R.id.icon_iv), 2131230873, 2);
+        ImageLoader2.load(context, ScreenUtils.ensureHttps(item.getImage()), (ImageView) helper.getView(R.id.icon_iv), 2131230873, 2);
         helper.setText(R.id.title_tv, item.getTitle());
         helper.setText(R.id.number_tv, "数量：" +item.getQuantity());
-        helper.setText(R.id.total_value_tv, "合计￥" + ScreenUtils.formatValue(item.getAmount()));
+        helper.setText(R.id.total_value_tv, "合计￥" + ScreenUtils.formatDecimal(item.getAmount()));
         helper.setText(R.id.order_time_tv, DateFormatter.format2(item.getPayTime(),"yyyy-MM-dd HH:mm"));
         helper.setText(R.id.address_tv,item.getReceiver()+"    "+item.getPhone());
         helper.setText(R.id.detail_tv,item.getDetail());

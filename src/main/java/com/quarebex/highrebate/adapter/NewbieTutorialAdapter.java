@@ -33,7 +33,7 @@ public class NewbieTutorialAdapter extends BaseAdapter<Integer, BaseViewHolder> 
         ImageView animIv = helper.getView(R.id.newbie_anim_iv);
         // Usable height is the screen height minus 44dp and the status bar. The context must be an
         // Activity, or the cast throws.
-        int height = ScreenUtils.getScreenHeight(context) - ScreenUtils.dpToPx(context, 44) - ImmersionBar.getStatusBarHeight((Activity) context);
+        int height = ScreenUtils.getScreenHeight(context) - ScreenUtils.dp2px(context, 44) - ImmersionBar.getStatusBarHeight((Activity) context);
         int width = ScreenUtils.getScreenWidth(context);
         // The image takes 85.67% of the usable height and 76.66% of the screen width.
         imageView.getLayoutParams().height = (int) (height * 0.8567);

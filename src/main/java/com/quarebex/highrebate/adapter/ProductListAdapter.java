@@ -35,7 +35,7 @@ public class ProductListAdapter extends BaseAdapter<SearchProductBean, BaseViewH
         helper.setText(R.id.mPrice, ScreenUtils.formatPrice(item.getItemPrice()));
         helper.setText(R.id.mShopTitle, item.getShopTitle());
         // Platform 1 gets the tb icon. Every other value falls back to the jd icon.
-        ScreenUtils.setDrawableLeft(context, helper.getView(R.id.mShopTitle),
+        ScreenUtils.setCompoundDrawable(context, helper.getView(R.id.mShopTitle),
                 item.getPlatform() == 1 ? R.drawable.platform_tb_icon : R.drawable.platform_jd_icon, 0);
         // The origin price row depends on itemPrice being positive, yet it displays zkFinalPrice.
         if (item.getItemPrice() > 0) {

@@ -142,7 +142,7 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
                                 productDetailBean.setTitle(bean.getTitle());
                                 // The product is cached before the save request is sent, so the
                                 // cache does not depend on the request's result.
-                                ScreenUtils.cacheProductDetail(mCtx, productDetailBean);
+                                ScreenUtils.saveProductDetail(mCtx, productDetailBean);
 
                                 ApiParams params = new ApiParams()
                                         .fluentPut("type", 1)

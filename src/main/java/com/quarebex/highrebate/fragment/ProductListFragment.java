@@ -146,13 +146,13 @@ public class ProductListFragment extends BaseFragment {
         // The other sort tags are cleared so that only "total_sales" reaches the request.
         mComprehensive.setTag(null);
         mComprehensive.setTextColor(getContext().getResources().getColor(R.color.font_Color_gray));
-        ScreenUtils.setTextDrawable(mCtx, mComprehensive, R.drawable.icon_triangel_offline, 2);
+        ScreenUtils.setCompoundDrawable(mCtx, mComprehensive, R.drawable.icon_triangel_offline, 2);
         filterPopup.clearChose();
 
         mPrice.setBackgroundResource(R.drawable.bg_product_sort_normal);
         mPrice.setTag(null);
         mPrice.setTextColor(getContext().getResources().getColor(R.color.font_Color_gray));
-        ScreenUtils.setTextDrawable(mCtx, mPrice, R.drawable.icon_price_selector, 2);
+        ScreenUtils.setCompoundDrawable(mCtx, mPrice, R.drawable.icon_price_selector, 2);
 
         // The list is cleared and reset to page 1 so the new order does not get appended to old
         // results.
@@ -170,17 +170,17 @@ public class ProductListFragment extends BaseFragment {
         // example, null→1 (asc), 1→2 (desc), 2→1 (asc).
         if (mPrice.getTag() == null || mPrice.getTag().equals(2)) {
             mPrice.setTag(1);
-            ScreenUtils.setTextDrawable(mCtx, mPrice, R.drawable.icon_price_up_select, 2);
+            ScreenUtils.setCompoundDrawable(mCtx, mPrice, R.drawable.icon_price_up_select, 2);
         } else if (mPrice.getTag().equals(1)) {
             mPrice.setTag(2);
-            ScreenUtils.setTextDrawable(mCtx, mPrice, R.drawable.icon_price_down_select, 2);
+            ScreenUtils.setCompoundDrawable(mCtx, mPrice, R.drawable.icon_price_down_select, 2);
         }
 
         mComprehensive.setBackgroundResource(R.drawable.bg_product_sort_normal);
         // The comprehensive tag is cleared so that the price sort is the only one applied.
         mComprehensive.setTag(null);
         mComprehensive.setTextColor(getContext().getResources().getColor(R.color.font_Color_gray));
-        ScreenUtils.setTextDrawable(mCtx, mComprehensive, R.drawable.icon_triangel_offline, 2);
+        ScreenUtils.setCompoundDrawable(mCtx, mComprehensive, R.drawable.icon_triangel_offline, 2);
         filterPopup.clearChose();
 
         mSalesVolume.setBackgroundResource(R.drawable.bg_product_sort_normal);

@@ -99,18 +99,18 @@ public class SaveProductListFragment extends BaseFragment {
         // third tap clears the sort and restores the normal style.
         if (mPrice.getTag() == null) {
             mPrice.setTag(1);
-            ScreenUtils.setTextDrawable(mCtx, mPrice, R.drawable.icon_price_up_select, 2);
+            ScreenUtils.setCompoundDrawable(mCtx, mPrice, R.drawable.icon_price_up_select, 2);
             mPrice.setBackgroundResource(R.drawable.bg_product_sort_selected);
             mPrice.setTextColor(getContext().getResources().getColor(R.color.font_Color_white));
         } else if (mPrice.getTag().equals(1)) {
             mPrice.setTag(2);
-            ScreenUtils.setTextDrawable(mCtx, mPrice, R.drawable.icon_price_down_select, 2);
+            ScreenUtils.setCompoundDrawable(mCtx, mPrice, R.drawable.icon_price_down_select, 2);
             mPrice.setBackgroundResource(R.drawable.bg_product_sort_selected);
             mPrice.setTextColor(getContext().getResources().getColor(R.color.font_Color_white));
 
         } else {
             mPrice.setTag(null);
-            ScreenUtils.setTextDrawable(mCtx, mPrice, R.drawable.icon_price_selector, 2);
+            ScreenUtils.setCompoundDrawable(mCtx, mPrice, R.drawable.icon_price_selector, 2);
             mPrice.setBackgroundResource(R.drawable.bg_product_sort_normal);
             mPrice.setTextColor(getContext().getResources().getColor(R.color.font_Color_gray));
         }

@@ -143,12 +143,12 @@ public class ChargeFuelActivity extends BaseActivity {
         mTitle.setText("油站详情");
         mHintText.setText(Html.fromHtml(getString(R.string.order_confirm_hint)));
 
-        ImageLoader2.load(this, ScreenUtils.fixUrl(stationBean.getGasLogoSmall()), mStationImage, R.drawable.bg_image_default, 2);
+        ImageLoader2.load(this, ScreenUtils.ensureHttps(stationBean.getGasLogoSmall()), mStationImage, R.drawable.bg_image_default, 2);
 
         mStationName.setText(stationBean.getGasName());
         // Distance is in kilometres. Values below 1 are shown in metres, e.g. 0.35 becomes 350.
         if (stationBean.getDistance() >= 1) {
-            mStationDistance.setText("距您" + ScreenUtils.formatDistance(stationBean.getDistance()) + "KM");
+            mStationDistance.setText("距您" + ScreenUtils.formatDecimal(stationBean.getDistance()) + "KM");
         } else {
             mStationDistance.setText("距您" + stationBean.getDistance() * 1000 + "M");
         }
@@ -233,18 +233,18 @@ public class ChargeFuelActivity extends BaseActivity {
         float oil1 = Float.valueOf(oilPriceListBean.getPriceOfficial());
         float oil2 = Float.valueOf(oilPriceListBean.getPriceYfq());
         // The reduction row shows only when the official and discounted prices differ. For
-        // example, 7.50 and 7.20 give a difference of about 0.30, formatted by formatDistance.
+        // example, 7.50 and 7.20 give a difference of about 0.30, formatted by formatDecimal.
         if (oil1 == oil2) {
             mReductionLay.setVisibility(View.GONE);
         } else {
             mReductionLay.setVisibility(View.VISIBLE);
-            mReductionPrice.setText("直降" + ScreenUtils.formatDistance(Math.abs(oil1 - oil2)));
+            mReductionPrice.setText("直降" + ScreenUtils.formatDecimal(Math.abs(oil1 - oil2)));
         }
     }
 
     private void setCollect() {
         // The icon mirrors isFavorite and is refreshed after every successful toggle.
-        ScreenUtils.setTextDrawable(this, mCollection, stationBean.isFavorite() ? R.drawable.icon_store_selected : R.drawable.icon_store_unsel, 0);
+        ScreenUtils.setCompoundDrawable(this, mCollection, stationBean.isFavorite() ? R.drawable.icon_store_selected : R.drawable.icon_store_unsel, 0);
 
     }
 

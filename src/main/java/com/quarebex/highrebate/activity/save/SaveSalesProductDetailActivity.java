@@ -310,7 +310,7 @@ public class SaveSalesProductDetailActivity extends BaseActivity {
         if (count == 0) {
             mConferenceTags.removeAllViews();
         } else {
-            ScreenUtils.addTagViews(mCtx, mConferenceTags, tags.subList(0, count));
+            ScreenUtils.addTags(mCtx, mConferenceTags, tags.subList(0, count));
         }
         // The adapter is built only once. Later refreshes swap its data and keep the layout
         // manager.

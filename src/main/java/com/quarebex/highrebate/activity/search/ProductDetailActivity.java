@@ -265,28 +265,28 @@ public class ProductDetailActivity extends BaseActivity {
                 mCheckProduct.setChecked(true);
                 mCheckProductDetail.setChecked(false);
                 mCheckRecommd.setChecked(false);
-                ScreenUtils.setTabStyle(mCtx, mCheckProduct, R.drawable.white_top_round_bg, 3);
-                ScreenUtils.setTabStyle(mCtx, mCheckProductDetail, R.drawable.layer_list_trans, 3);
+                ScreenUtils.setCompoundDrawable(mCtx, mCheckProduct, R.drawable.white_top_round_bg, 3);
+                ScreenUtils.setCompoundDrawable(mCtx, mCheckProductDetail, R.drawable.layer_list_trans, 3);
                 break;
             case 1:
                 mCheckProduct.setChecked(false);
                 mCheckProductDetail.setChecked(true);
                 mCheckRecommd.setChecked(false);
-                ScreenUtils.setTabStyle(mCtx, mCheckProduct, R.drawable.layer_list_trans, 3);
-                ScreenUtils.setTabStyle(mCtx, mCheckProductDetail, R.drawable.white_top_round_bg, 3);
+                ScreenUtils.setCompoundDrawable(mCtx, mCheckProduct, R.drawable.layer_list_trans, 3);
+                ScreenUtils.setCompoundDrawable(mCtx, mCheckProductDetail, R.drawable.white_top_round_bg, 3);
                 break;
             case 2:
                 mCheckProduct.setChecked(false);
                 mCheckProductDetail.setChecked(false);
                 mCheckRecommd.setChecked(true);
-                ScreenUtils.setTabStyle(mCtx, mCheckProduct, R.drawable.layer_list_trans, 3);
-                ScreenUtils.setTabStyle(mCtx, mCheckProductDetail, R.drawable.layer_list_trans, 3);
-                ScreenUtils.setTabStyle(mCtx, mCheckRecommd, R.drawable.white_top_round_bg, 3);
+                ScreenUtils.setCompoundDrawable(mCtx, mCheckProduct, R.drawable.layer_list_trans, 3);
+                ScreenUtils.setCompoundDrawable(mCtx, mCheckProductDetail, R.drawable.layer_list_trans, 3);
+                ScreenUtils.setCompoundDrawable(mCtx, mCheckRecommd, R.drawable.white_top_round_bg, 3);
                 return;
             default:
                 return;
         }
-        ScreenUtils.setTabStyle(mCtx, mCheckRecommd, R.drawable.layer_list_trans, 3);
+        ScreenUtils.setCompoundDrawable(mCtx, mCheckRecommd, R.drawable.layer_list_trans, 3);
     }
 
     /**

@@ -45,7 +45,7 @@ public class MainSalesHolder extends BaseViewHolder {
             downTimer = new CountDownTimer(end_time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    mEndTime.setText(Html.fromHtml(ScreenUtils.formatCountdown(mEndTime.getContext(), millisUntilFinished)));
+                    mEndTime.setText(Html.fromHtml(ScreenUtils.formatCountDown(mEndTime.getContext(), millisUntilFinished)));
                 }
 
                 @Override

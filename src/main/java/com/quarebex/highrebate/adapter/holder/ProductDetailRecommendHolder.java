@@ -40,7 +40,7 @@ public class ProductDetailRecommendHolder extends ItemHolder {
         SearchProductBean bean = (SearchProductBean) item;
         // Two square tiles per row: the screen width minus 45 dp, halved. At 1080 px and 3x
         // density, (1080 - 135) / 2 = 472 px.
-        mProductImage.getLayoutParams().width = mProductImage.getLayoutParams().height = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 45.0F)) / 2;
+        mProductImage.getLayoutParams().width = mProductImage.getLayoutParams().height = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 45.0F)) / 2;
         ImageLoader2.load(context, bean.getPictUrl(), mProductImage, R.mipmap.bg_rect_grey, 2);
         mCurrentPrice.setText(ScreenUtils.formatPrice(bean.getItemPrice()));
         mProductName.setText(bean.getTitle());

@@ -58,7 +58,7 @@ public class ChargeFuelDialog extends Dialog {
      * Each call replaces both listeners. fuelStationBean must not be null.
      */
     public void setData(FuelStationBean fuelStationBean, View.OnClickListener onClickListener) {
-        ImageLoader2.load(context, ScreenUtils.resolveImageUrl(fuelStationBean.getGasLogoSmall()), mStationLogo, 2131230873, 2);
+        ImageLoader2.load(context, ScreenUtils.ensureHttps(fuelStationBean.getGasLogoSmall()), mStationLogo, 2131230873, 2);
         mStationName.setText(fuelStationBean.getGasName());
         mPayNow.setOnClickListener(onClickListener);
         mReChose.setOnClickListener(onClickListener);

@@ -88,13 +88,13 @@ public class SaveSalesShareDialog extends Dialog {
             public void onWechatFriendClick() {
                 // The whole poster layout is captured at click time, so setData must have filled
                 // it. Scene 0 goes to a friend, 1 to Moments.
-                api.sendReq(WechatShare.buildImageShareRequest(ScreenUtils.viewToBitmap(mMainLay), 0));
+                api.sendReq(WechatShare.buildImageShareRequest(ScreenUtils.captureView(mMainLay), 0));
                 shareDialog.dismiss();
             }
 
             @Override
             public void onWechatMomentsClick() {
-                api.sendReq(WechatShare.buildImageShareRequest(ScreenUtils.viewToBitmap(mMainLay), 1));
+                api.sendReq(WechatShare.buildImageShareRequest(ScreenUtils.captureView(mMainLay), 1));
                 shareDialog.dismiss();
             }
         });
@@ -106,7 +106,7 @@ public class SaveSalesShareDialog extends Dialog {
                 } else {
                     // The file name comes from the share URL, so the same product always maps to
                     // the same name.
-                    ScreenUtils.saveBitmap(context, ScreenUtils.viewToBitmap(mMainLay),
+                    ScreenUtils.saveBitmap(context, ScreenUtils.captureView(mMainLay),
                             ScreenUtils.getFileNameFromUrl(data.getShareUrl()));
                     Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
                 }

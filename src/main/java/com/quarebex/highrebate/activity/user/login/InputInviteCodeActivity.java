@@ -140,7 +140,7 @@ public class InputInviteCodeActivity extends BaseActivity {
     private void getInviteUser() {
         if (!TextUtils.isEmpty(mInputInviteCode.getText().toString())) {
             String code = mInputInviteCode.getText().toString();
-            if (ScreenUtils.isWrapped(code)) {
+            if (ScreenUtils.isInviteCode(code)) {
                 code = code.substring(code.indexOf('㊖') + 1, code.lastIndexOf('㊖'));
             }
             addDisposable(new DataRepository().getInviateUser(code), new NetSubscriber<NewUserBean>() {

@@ -118,7 +118,7 @@ public class InputPhoneNumberActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(mInputPhoneNumber.getText().toString())) {
                     mClear.setVisibility(View.VISIBLE);
 
-                    mNext.setEnabled(ScreenUtils.checkPhoneFormat(mInputPhoneNumber.getText().toString(), 0));
+                    mNext.setEnabled(ScreenUtils.isValidPhone(mInputPhoneNumber.getText().toString(), 0));
                 }
             }
         });

@@ -1,0 +1,7 @@
+package app.adapter2;
+
+/**
+ * Marker for the listeners an ItemHolder/HolderAdapter passes to its rows.
+ */
+public interface ItemListener {
+}

@@ -1,0 +1,74 @@
+// Stand-in for the AMap location client, a device. Once started it reports, on the main thread, the
+// position given by the setting stubs/amap-location.properties (latitude, longitude, poiName):
+// once, or every interval of the option until stopped.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+public class AMapLocationClient {
+
+    /** stubs/amap-location.properties, which the build copies to the class path. */
+    public static final String POSITION_FILE = "/amap-location.properties";
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public AMapLocationClientOption option = new AMapLocationClientOption();
+    public AMapLocationListener listener;
+    public final Runnable report = this::report;
+
+    public AMapLocationClient(Context context) {
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void startLocation() {
+        handler.removeCallbacks(report);
+        handler.post(report);
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacks(report);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
+    public void report() {
+        if (!option.onceLocation) {
+            handler.postDelayed(report, option.interval);
+        }
+        if (listener != null) {
+            listener.onLocationChanged(readPosition());
+        }
+    }
+
+    public AMapLocation readPosition() {
+        Properties setting = new Properties();
+        try (InputStreamReader in = new InputStreamReader(AMapLocationClient.class.getResourceAsStream(POSITION_FILE), StandardCharsets.UTF_8)) {
+            setting.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        AMapLocation location = new AMapLocation("lbs");
+        location.setLatitude(Double.parseDouble(setting.getProperty("latitude")));
+        location.setLongitude(Double.parseDouble(setting.getProperty("longitude")));
+        location.setTime(System.currentTimeMillis());
+        location.poiName = option.needAddress ? setting.getProperty("poiName", "") : "";
+        return location;
+    }
+}

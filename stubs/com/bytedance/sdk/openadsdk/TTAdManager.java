@@ -1,0 +1,11 @@
+// Stand-in for the Pangle ad manager: makes the loader of ads for a screen.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}

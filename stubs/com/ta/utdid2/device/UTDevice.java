@@ -1,0 +1,24 @@
+// Stand-in for Alibaba's UT device id: a random 24-character id made the first time it is asked
+// for and kept on the device (SharedPreferences) from then on.
+package com.ta.utdid2.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.SecureRandom;
+
+public class UTDevice {
+
+    public static synchronized String getUtdid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("utdid", Context.MODE_PRIVATE);
+        String utdid = prefs.getString("utdid", null);
+        if (utdid == null) {
+            byte[] bytes = new byte[18];
+            new SecureRandom().nextBytes(bytes);
+            utdid = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            prefs.edit().putString("utdid", utdid).commit();
+        }
+        return utdid;
+    }
+}
