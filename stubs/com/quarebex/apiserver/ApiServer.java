@@ -59,20 +59,30 @@ public class ApiServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
 
-    private ApiServer(int port) throws IOException {
-        try (InputStream in = ApiServer.class.getResourceAsStream("data.json")) {
-            if (in == null) throw new IOException("data.json is not on the class path beside ApiServer");
-            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-        }
+    private ApiServer(int port, String data) throws IOException {
+        db = JSON.parseObject(data, Feature.OrderedField);
         routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts a server on 127.0.0.1; port 0 picks a free one. */
+    /** Starts a server on 127.0.0.1 over data.json; port 0 picks a free one. */
     public static ApiServer start(int port) throws IOException {
-        return new ApiServer(port);
+        try (InputStream in = ApiServer.class.getResourceAsStream("data.json")) {
+            if (in == null) throw new IOException("data.json is not on the class path beside ApiServer");
+            return start(port, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Starts a server on 127.0.0.1 over the given data (the JSON shape of data.json). */
+    public static ApiServer start(int port, String data) throws IOException {
+        return new ApiServer(port, data);
+    }
+
+    /** The data as the server holds it now. */
+    public JSONObject data() {
+        return db;
     }
 
     public int port() {
