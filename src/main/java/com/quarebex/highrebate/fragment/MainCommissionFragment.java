@@ -14,8 +14,12 @@ import com.quarebex.highrebate.adapter.holder.WithDrawHolder;
 import com.quarebex.highrebate.base.BaseActivity;
 import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.bean.NewUserBean;
+import com.quarebex.highrebate.bean.PageInfoBean;
 import com.quarebex.highrebate.bean.WithDrawRecordBean;
+import com.quarebex.highrebate.net.ApiParams;
 import com.quarebex.highrebate.net.DataRepository;
+import com.quarebex.highrebate.net.NetSubscriber;
+import com.quarebex.highrebate.net.exception.HttpException;
 import com.quarebex.highrebate.widget.NonScrollListView;
 import com.quarebex.highrebate.widget.dialog.IncomeDescriptionDialog;
 
@@ -140,6 +144,22 @@ public class MainCommissionFragment extends BaseFragment {
     }
 
     public void loadHistory() {
+        ApiParams params = new ApiParams().fluentPut("pageNum", page).fluentPut("pageSize", pageSize);
+        if (UserInfoStore.isLoggedIn()) params.fluentPut("memberId", UserInfoStore.getUser(mAttachActivity).getId());
+        addDisposable(new DataRepository().getWithDrawRecords(params), new NetSubscriber<PageInfoBean<WithDrawRecordBean>>() {
+            @Override
+            public void onSuccess(PageInfoBean<WithDrawRecordBean> data) {
+                mMoreType.setText("更多");
+                if (data != null && data.getList() != null) records.addAll(data.getList());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(HttpException e) {
+                mMoreType.setText("更多");
+                if (page > 1) page--;
+            }
+        });
     }
 
     @Override
