@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import com.quarebex.highrebate.R;
 import com.quarebex.highrebate.activity.WebActivity;
 import com.quarebex.highrebate.base.BaseActivity;
+import com.quarebex.highrebate.bean.NewUserBean;
 import com.quarebex.highrebate.net.ApiParams;
 import com.quarebex.highrebate.net.DataRepository;
 import com.quarebex.highrebate.net.NetSubscriber;
@@ -40,6 +41,7 @@ import com.quarebex.highrebate.net.exception.HttpException;
 import app.util.PrefUtils;
 import app.util.ScreenUtils;
 import app.util.SmsObserver;
+import app.util.UserInfoStore;
 
 import app.inject.annotation.ActivityLayout;
 import app.inject.annotation.BindView;
@@ -267,13 +269,25 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
       return;
     }
     showLoading();
-    new ApiParams()
+    addDisposable(new DataRepository().loginByPhone(new ApiParams()
         .fluentPut("code", mInputCode
             .getText().toString())
         .fluentPut("deviceType", 2).fluentPut("phone", mInputPhone
             .getText()
-            .toString());
+            .toString())), new NetSubscriber<NewUserBean>() {
+          @Override
+          public void onFailure(HttpException e) {
+            hideLoading();
+            Toast.makeText(mCtx, e.getDisplayMessage(), Toast.LENGTH_SHORT).show();
+          }
 
+          @Override
+          public void onSuccess(NewUserBean user) {
+            hideLoading();
+            UserInfoStore.storeUser(mCtx, user);
+            finish();
+          }
+        });
   }
 
   @Override
