@@ -221,7 +221,7 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
         mRQCheck.setChecked(!mRQCheck.isChecked());
         for (int i = 0; i < shareImageBeans.size(); i++) {
             shareImageBeans.get(i).setCheck(false);
-            ((ImageView) mImageList.getChildAt(i).findViewById(R.id.image_check)).setImageResource(R.drawable.check_value_select_default);
+            ((ImageView) mImageList.getChildAt(i).findViewById(R.id.mRQCheck)).setImageResource(R.drawable.check_value_select_default);
         }
     }
 
@@ -235,7 +235,7 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
         bitmap = null;
         for (int i = 0; i < shareImageBeans.size(); i++) {
             if (shareImageBeans.get(i).isCheck()) {
-                bitmap = ((BitmapDrawable) ((ImageView) mImageList.getChildAt(i).findViewById(R.id.image_photo)).getDrawable()).getBitmap();
+                bitmap = ((BitmapDrawable) ((ImageView) mImageList.getChildAt(i).findViewById(R.id.mImage)).getDrawable()).getBitmap();
             }
         }
         if (bitmap == null) {
@@ -311,10 +311,10 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
                     ((ImageView) mImageList.getChildAt(i).findViewById(R.id.image_check)).setImageResource(R.drawable.check_value_select_default);
                 }
                 break;
-            case R.id.check_return:
+            case R.id.mShowReturn:
                 mReturn.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 break;
-            case R.id.check_invite_code:
+            case R.id.mShowInviteCode:
                 mInviteCode.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 mLine2.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 break;
@@ -332,10 +332,10 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
         }
         for (int i = 0; i < shareImageBeans.size(); i++) {
             if (i == position) {
-                ((ImageView) mImageList.getChildAt(i).findViewById(R.id.image_check)).setImageResource(R.drawable.check_value_select);
+                ((ImageView) mImageList.getChildAt(i).findViewById(R.id.mRQCheck)).setImageResource(R.drawable.check_value_select);
             } else {
                 shareImageBeans.get(i).setCheck(false);
-                ((ImageView) mImageList.getChildAt(i).findViewById(R.id.image_check)).setImageResource(R.drawable.check_value_select_default);
+                ((ImageView) mImageList.getChildAt(i).findViewById(R.id.mRQCheck)).setImageResource(R.drawable.check_value_select_default);
             }
         }
     }
