@@ -1,6 +1,7 @@
 package com.quarebex.highrebate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.android.material.tabs.TabLayout;
 import com.quarebex.highrebate.activity.search.NewSearchResultActivity;
 import com.quarebex.highrebate.activity.search.ProductDetailActivity;
 import com.quarebex.highrebate.activity.search.SearchHistoryActivity;
 import com.quarebex.highrebate.activity.search.SearchResultActivity;
+import com.quarebex.highrebate.bean.SearchProductBean;
 import com.quarebex.highrebate.fragment.ProductListFragment;
 import com.quarebex.highrebate.fragment.SaveProductListFragment;
 import app.config.PreferenceKeys;
@@ -49,9 +49,9 @@ public class SearchTest extends AppTestCase {
         }
     }
 
-    private static List<String> titles(List<com.quarebex.highrebate.bean.SearchProductBean> list) {
+    private static List<String> titles(List<SearchProductBean> list) {
         List<String> r = new ArrayList<>();
-        for (com.quarebex.highrebate.bean.SearchProductBean b : list) r.add(b.getTitle());
+        for (SearchProductBean b : list) r.add(b.getTitle());
         return r;
     }
 
@@ -192,14 +192,14 @@ public class SearchTest extends AppTestCase {
         f.mComprehensive.performClick();
         f.filterPopup.getContentView().findViewById(R.id.filter_rebate_rate).performClick();
         waitUntil(() -> f.products.size() == 20 && f.products.get(0).getTitle().equals("好物 10"));
-        assertTrue(!f.filterPopup.isShowing());
+        assertFalse(f.filterPopup.isShowing());
 
         f.mComprehensive.performClick();
         f.filterPopup.getContentView().findViewById(R.id.filter_comprehensive).performClick();
         waitUntil(() -> f.products.size() == 20 && f.products.get(0).getTitle().equals("好物 1"));
         f.mSwitchCoupon.setChecked(true);
         waitUntil(() -> f.products.size() == 10);
-        for (com.quarebex.highrebate.bean.SearchProductBean b : f.products) assertTrue(b.getCouponAmount() > 0);
+        for (SearchProductBean b : f.products) assertTrue(b.getCouponAmount() > 0);
     }
 
     /** J25 checks: no query closes the screen with the code's message; an empty box asks for a query. */
