@@ -1,9 +1,12 @@
 // Stand-in for the AMap location client, a device. Once started it reports, on the main thread, the
 // position given by the setting stubs/amap-location.properties (latitude, longitude, poiName):
-// once, or every interval of the option until stopped.
+// once, or every interval of the option until stopped. As on a device, without a location permission granted to the
+// app the fix fails with AMap's error code 12 (missing location permission) and no position.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,7 +26,10 @@ public class AMapLocationClient {
     public AMapLocationListener listener;
     public final Runnable report = this::report;
 
+    public final Context context;
+
     public AMapLocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -58,13 +64,18 @@ public class AMapLocationClient {
     }
 
     public AMapLocation readPosition() {
+        AMapLocation location = new AMapLocation("lbs");
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            location.errorCode = 12;
+            return location;
+        }
         Properties setting = new Properties();
         try (InputStreamReader in = new InputStreamReader(AMapLocationClient.class.getResourceAsStream(POSITION_FILE), StandardCharsets.UTF_8)) {
             setting.load(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        AMapLocation location = new AMapLocation("lbs");
         location.setLatitude(Double.parseDouble(setting.getProperty("latitude")));
         location.setLongitude(Double.parseDouble(setting.getProperty("longitude")));
         location.setTime(System.currentTimeMillis());
