@@ -123,15 +123,15 @@ public class ChargeFuelActivity extends BaseActivity {
             return;
         }
         chargeFuelDialog = new ChargeFuelDialog(this);
-        // In the distance dialog, back closes this whole screen, and pay dismisses the dialog and
-        // starts payment.
+        // In the distance dialog, re-choose closes this whole screen, and pay dismisses the dialog
+        // and starts payment.
         chargeFuelDialog.setData(stationBean, v -> {
             switch (v.getId()) {
-                case R.id.btn_back:
+                case R.id.re_chose:
                     finish();
                     break;
 
-                case R.id.btn_pay:
+                case R.id.pay_now:
                     chargeFuelDialog.dismiss();
                     showLoading();
                     goToPay();

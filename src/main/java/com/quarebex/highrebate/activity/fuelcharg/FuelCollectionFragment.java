@@ -194,19 +194,18 @@ public class FuelCollectionFragment extends BaseFragment {
     }
 
     /**
-     * Both subscribers listen on the same tag, so one posted event runs getStationList twice with
-     * the current pageNum.
+     * A station removed from or added to the favourites reloads the list from page 1.
      */
-    @Subscriber(tag = "fuel_station_add_collect")
+    @Subscriber(tag = "fuel_station_remove_collect")
     public void removeCollect(int pos) {
         //数据刷新
-        getStationList();
+        mRefreshLay.autoRefresh();
     }
 
     @Subscriber(tag = "fuel_station_add_collect")
     public void addCollect(int poc) {
         //数据刷新
-        getStationList();
+        mRefreshLay.autoRefresh();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class MaskOrderActivity extends BaseActivity {
         mHeadView.setTitle("订单列表");
         mHeadView.setOnBackBtnListener(this::onBackPressed);
 
-        mRefreshLay.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        mRefreshLay.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more advances the page first, so the request asks for the following page
