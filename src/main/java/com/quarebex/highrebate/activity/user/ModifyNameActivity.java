@@ -78,7 +78,7 @@ public class ModifyNameActivity extends BaseActivity {
       }
     });
     mInputName.setText(data);
-    mInputName.setSelection(data.length());
+    mInputName.setSelection(mInputName.length());
   }
 
   @OnClick
