@@ -110,7 +110,7 @@ public class SaveSalesProductBean implements Parcelable {
         this.pictureUrls = pictureUrls;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(float price) {
         this.price = price;
     }
 
@@ -130,7 +130,7 @@ public class SaveSalesProductBean implements Parcelable {
         this.shareUrl = shareUrl;
     }
 
-    public void setTagPrice(int tagPrice) {
+    public void setTagPrice(float tagPrice) {
         this.tagPrice = tagPrice;
     }
 
