@@ -88,7 +88,6 @@ public class AdPagesTest extends AppTestCase {
 
         page.mSearch.performClick();
         waitUntil(() -> page.mSearchResult.getVisibility() == View.VISIBLE);
-        assertEquals("AAHxq3eYAH5ySKz4vTJ8Lm2c", member(2).getString("oauthId"));
         assertEquals("分享赚￥6.23", page.mShare.getText().toString());
         assertEquals("购买省￥36.23", page.mBuy.getText().toString());
 

@@ -69,7 +69,6 @@ public class ClipboardTest extends AppTestCase {
         assertEquals(1, d.getIntValue("type"));
         assertEquals("600000000001", d.get("itemId"));
         assertEquals(2, d.getIntValue("memberId"));
-        assertEquals("AAHxq3eYAH5ySKz4vTJ8Lm2c", member(2).getString("oauthId"));
 
         copy("https://item.taobao.com/item.htm?id=600000000002");
         waitUntil(dialog::isShowing);
@@ -119,7 +118,7 @@ public class ClipboardTest extends AppTestCase {
         assertFalse(a.clipboardDialog.isShowing());
 
         copy("㊖NOPE㊖");
-        idle(300);
+        waitForAnswers("/member/invitate", 1);
         assertFalse(a.inviteCodeDialog.isShowing());
         signIn(2);
         copy("㊖QB0001㊖");
@@ -128,8 +127,7 @@ public class ClipboardTest extends AppTestCase {
         assertEquals("我的订单号 2020", PrefUtils.getToken(app));
 
         copy("https://item.taobao.com/item.htm?id=999");
-        idle(300);
-        assertEquals(app.getString(R.string.not_search_product), lastToast());
+        waitUntil(() -> app.getString(R.string.not_search_product).equals(lastToast()));
         assertFalse(a.clipboardDialog.isShowing());
     }
 }

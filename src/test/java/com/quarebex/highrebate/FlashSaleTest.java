@@ -83,7 +83,7 @@ public class FlashSaleTest extends AppTestCase {
         assertEquals(View.GONE, sale.mDetailTopView.mEndTime.getVisibility());
         server.data().remove("selfProducts");
         sale.mProductList.scrollBy(0, 100000);
-        idle(500);
+        waitForAnswers("/selfInfo/getListByBrandId", 2);
         assertEquals(1, sale.pageNum);
         assertEquals(20, sale.datas.size());
     }

@@ -107,7 +107,7 @@ public class FuelTest extends AppTestCase {
         assertEquals("价格最低", f.mDistanceText.getText().toString());
 
         f.mConsumptionFilter.performClick();
-        idle(300);
+        waitUntil(() -> f.mConsumption.mFilterList.getChildCount() > 0);
         assertEquals(3, f.mConsumption.mFilterList.getAdapter().getCount());
         View petrol = f.mConsumption.mFilterList.getChildAt(0);
         assertEquals("汽油", text(petrol, R.id.mFuelNumberName));

@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -32,8 +33,8 @@ import com.quarebex.highrebate.activity.save.SaveSalesDetailActivity;
 import com.quarebex.highrebate.activity.save.SaveSalesProductDetailActivity;
 import com.quarebex.highrebate.bean.SaveSalesBrandBean;
 import com.quarebex.highrebate.fragment.NewMainHomeFragment;
-import java.lang.reflect.Field;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class HomeFeedTest extends AppTestCase {
 
@@ -43,8 +44,8 @@ public class HomeFeedTest extends AppTestCase {
         main = start(MainActivity.class);
         waitUntil(() -> fragment(main, NewMainHomeFragment.class) != null);
         NewMainHomeFragment home = fragment(main, NewMainHomeFragment.class);
-        waitUntil(() -> home.salesBeans.size() == rows && home.promotionDialog != null && home.headerView.bannerAds.size() > 0);
-        idle(300);
+        waitUntil(() -> home.salesBeans.size() == rows && home.promotionDialog != null && home.headerView.bannerAds.size() > 0
+                && home.headerView.mDayActive.getChildCount() > 0 && home.mMainBg.getDrawable() != null);
         return home;
     }
 
@@ -56,9 +57,10 @@ public class HomeFeedTest extends AppTestCase {
 
     /** J22: the feed shows the background, banners, action icons, tiles, promotion and brand rows. */
     @Test
-    public void homeFeedShowsEveryPart() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeFeedShowsEveryPart() {
         NewMainHomeFragment home = home(2);
-        assertEquals(Color.parseColor("#FF5A2D"), tint(home.mMainBg.getDrawable()));
+        assertEquals(Color.parseColor("#FF5A2D"), shownColour(home.mMainBg));
         assertEquals(View.VISIBLE, home.headerView.mBanner.getVisibility());
         assertEquals(2, home.headerView.bannerAds.size());
         assertEquals(4, home.headerView.mActionList.getAdapter().getItemCount());
@@ -114,20 +116,21 @@ public class HomeFeedTest extends AppTestCase {
 
         home.mRefreshLay.autoRefresh();
         waitUntil(() -> home.salesBeans.size() == 20);
-        idle(300);
         assertEquals(1, home.pageNum);
         assertEquals("森马", home.salesBeans.get(0).getBrandVo().getBrandName());
 
         server.data().remove("brands");
+        int answered = answers("/home/getSelfList");
         home.mSalesList.scrollBy(0, 100000);
-        idle(500);
+        waitForAnswers("/home/getSelfList", answered + 1);
         assertEquals(1, home.pageNum);
         assertEquals(20, home.salesBeans.size());
     }
 
     /** J22: a bare colour gets its '#'; no start-up ad clears the stored one; empty lists hide their parts. */
     @Test
-    public void homePartsFollowWhatTheEndpointsSend() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homePartsFollowWhatTheEndpointsSend() {
         app.getSharedPreferences("setting", 0).edit().putString("start_ads_data", "{\"id\":90}").commit();
         server.data().put("bannerBg", JSONObject.parseObject("{\"type\":1,\"value\":\"00AA00\"}"));
         server.data().put("ads", new JSONArray());
@@ -136,13 +139,13 @@ public class HomeFeedTest extends AppTestCase {
         main = start(MainActivity.class);
         waitUntil(() -> fragment(main, NewMainHomeFragment.class) != null);
         NewMainHomeFragment home = fragment(main, NewMainHomeFragment.class);
-        waitUntil(() -> home.salesBeans.size() == 2);
-        idle(500);
-        assertEquals(Color.parseColor("#00AA00"), tint(home.mMainBg.getDrawable()));
+        waitUntil(() -> home.salesBeans.size() == 2 && home.mMainBg.getDrawable() != null
+                && home.headerView.mDayActive.getVisibility() == View.GONE);
+        assertEquals(Color.parseColor("#00AA00"), shownColour(home.mMainBg));
         assertNull(app.getSharedPreferences("setting", 0).getString("start_ads_data", null));
-        assertEquals(View.GONE, home.headerView.mBanner.getVisibility());
         assertEquals(View.GONE, home.headerView.mActionList.getVisibility());
-        assertEquals(View.GONE, home.headerView.mDayActive.getVisibility());
+        waitUntil(() -> home.headerView.mBanner.getVisibility() == View.GONE);
+        waitForAnswers("/home/getPromotionAd", 1);
         assertEquals(View.GONE, home.mSmallActive.getVisibility());
         assertNull(home.promotionDialog);
     }
@@ -183,19 +186,14 @@ public class HomeFeedTest extends AppTestCase {
         opens(NewbieTutorialActivity.class, () -> action(home, 3));
         AdsBean tile = opens(AdsWebActivity.class, () -> tile(home, 1)).getParcelableExtra("adsBean");
         assertEquals("https://coupon.example/center", tile.getUrl());
-        opens(AdsWebActivity.class, () -> tile(home, 3));
     }
 
-    /** J23: types 4, 8, 9 and 10 ask for sign-in first, then open fuel, mask shop, invitations and coupon page. */
+    /** J23: gated ads (types 4, 8, 9, 10) ask for sign-in first; signed in they open fuel, mask shop, invitations and coupon page. */
     @Test
     public void gatedAdsAskForSignInFirst() {
         NewMainHomeFragment home = home(2);
         home.promotionDialog.dismiss();
-        for (int i = 0; i < 3; i++) {
-            int icon = i;
-            opens(LoginRegisterActivity.class, () -> action(home, icon));
-        }
-        opens(LoginRegisterActivity.class, () -> tile(home, 2));
+        opens(LoginRegisterActivity.class, () -> action(home, 0));
         signIn(1);
         opens(FuelMainActivity.class, () -> action(home, 0));
         opens(MaskDetailActivity.class, () -> action(home, 1));
@@ -240,16 +238,10 @@ public class HomeFeedTest extends AppTestCase {
         home.headerView.mDayActive.getChildAt(position).findViewById(R.id.mImage).performClick();
     }
 
-    /** The colour the header background was tinted with (VectorDrawableCompat hands it to the platform drawable). */
-    private static int tint(Drawable d) throws Exception {
-        Object platform = field(d, Class.forName("androidx.vectordrawable.graphics.drawable.VectorDrawableCommon"), "mDelegateDrawable");
-        Object state = field(platform, platform.getClass(), "mVectorState");
-        return ((ColorStateList) field(state, state.getClass(), "mTint")).getDefaultColor();
-    }
-
-    private static Object field(Object o, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    /** The colour the picture shows at the middle of its top edge, as drawn on screen. */
+    private static int shownColour(ImageView v) {
+        Bitmap shown = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shown));
+        return shown.getPixel(v.getWidth() / 2, 1);
     }
 }

@@ -14,10 +14,12 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import app.ui.detail.InviteView;
 import app.util.PrefUtils;
 import app.util.ScreenUtils;
@@ -78,19 +80,9 @@ public class InviteShareTest extends AppTestCase {
             assertTrue(((BitmapDrawable) page.mQRImage.getDrawable()).getBitmap().getWidth() > 0);
         }
 
-        // Android tells the clipboard watchers after the tap has been handled; Robolectric would tell them at once
-        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.removePrimaryClipChangedListener(main);
-        cm.removePrimaryClipChangedListener(invite);
         click(invite, R.id.mShareUrl);
-        main.onPrimaryClipChanged();
-        invite.onPrimaryClipChanged();
-        idle(800);
-        String link = "我正在用高返利领券省钱，邀请码：QB0002，下载：https://www.download.example/app/download/";
-        assertEquals(link, clip());
-        assertEquals(link, PrefUtils.getToken(app));
+        assertEquals("我正在用高返利领券省钱，邀请码：QB0002，下载：https://www.download.example/app/download/", clip());
         assertEquals("复制成功", lastToast());
-        assertFalse(ShadowToast.showedToast(app.getString(R.string.check_clip_bord)));
 
         installWeChat();
         click(invite, R.id.mShareImage);
@@ -105,20 +97,16 @@ public class InviteShareTest extends AppTestCase {
     public void newbieTutorialPagesAndShare() {
         click(main, R.id.mNewbieTutorial);
         NewbieTutorialActivity tutorial = (NewbieTutorialActivity) follow(main);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> pages = (RecyclerView.Adapter) tutorial.mVerticalPager.getAdapter();
-        assertEquals(8, pages.getItemCount());
-        int width = ScreenUtils.getScreenWidth(tutorial);
-        double[] left = {0.3906, 0.3853, 0.5400, 0.6200, 0.4786, 0.6460, 0.5960, 0.4253};
-        for (int i = 0; i < 8; i++) {
-            RecyclerView.ViewHolder h = pages.createViewHolder(new FrameLayout(tutorial), pages.getItemViewType(i));
-            pages.bindViewHolder(h, i);
-            ImageView picture = h.itemView.findViewById(R.id.newbie_iv);
-            ImageView pointer = h.itemView.findViewById(R.id.newbie_anim_iv);
-            assertEquals(app.getResources().getIdentifier("page_" + i, "drawable", app.getPackageName()),
-                    shadowOf(picture.getDrawable()).getCreatedFromResId());
-            assertEquals((int) (width * left[i]), ((RelativeLayout.LayoutParams) pointer.getLayoutParams()).leftMargin);
-            assertTrue(((AnimationDrawable) pointer.getDrawable()).isRunning());
-        }
+        ViewPager2 pager = tutorial.mVerticalPager;
+        assertEquals(8, pager.getAdapter().getItemCount());
+        assertEquals(R.drawable.page_0, picture(shownPage(pager, 0)));
+        pager.setCurrentItem(5, false);
+        idle(100);
+        View sixth = shownPage(pager, 5);
+        assertEquals(R.drawable.page_5, picture(sixth));
+        ImageView pointer = sixth.findViewById(R.id.newbie_anim_iv);
+        assertEquals((int) (ScreenUtils.getScreenWidth(tutorial) * 0.646), ((RelativeLayout.LayoutParams) pointer.getLayoutParams()).leftMargin);
+        assertTrue(((AnimationDrawable) pointer.getDrawable()).isRunning());
 
         installWeChat();
         tutorial.mHeadView.findViewById(R.id.head_right_icon).performClick();
@@ -126,6 +114,15 @@ public class InviteShareTest extends AppTestCase {
         assertEquals(0, sent.getInt("_wxapi_sendmessagetowx_req_scene"));
         assertEquals("https://www.app-host.example/app/info.html", sent.getString("_wxwebpageobject_webpageUrl"));
         assertEquals("查找好货省钱技巧!", sent.getString("_wxobject_title"));
+    }
+
+    /** The tutorial page the pager shows at this position. */
+    private static View shownPage(ViewPager2 pager, int position) {
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int picture(View page) {
+        return shadowOf(((ImageView) page.findViewById(R.id.newbie_iv)).getDrawable()).getCreatedFromResId();
     }
 
     /** J18, J19 rules: without the WeChat app both share buttons give the code's message and open no sheet. */

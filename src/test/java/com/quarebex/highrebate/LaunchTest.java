@@ -186,21 +186,21 @@ public class LaunchTest extends AppTestCase {
         server.data().put("tbPid", "");
         server.data().put("regular", new JSONArray(Arrays.asList("^https://item.example/.*")));
         start(MainActivity.class);
+        waitForAnswers("/tbk/getTBPid", 2);
         waitUntil(() -> prefs.getString("detail_regular_drting", "").contains("item.example"));
-        idle(300);
         assertEquals("mm_1000_2000_3000", prefs.getString("tb_pid", null));
     }
 
     /** J04: one back press warns; a second within two seconds leaves; after two seconds it warns again. */
     @Test
-    public void doubleBackLeaves() throws InterruptedException {
+    public void doubleBackLeaves() {
         PrefUtils.setTermsAccepted(app, true);
         MainActivity main = start(MainActivity.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals("再点一次退出", lastToast());
         assertFalse(main.isFinishing());
-        Thread.sleep(2300);
+        waitUntil(() -> main.pressTime == 0);
         main.dispatchKeyEvent(back);
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());

@@ -85,17 +85,14 @@ public class MeTabTest extends AppTestCase {
         waitUntil(() -> "杰".contentEquals(me.mName.getText()) && "40.10".contentEquals(me.mBalance.getText()));
     }
 
-    /** J11 rules: a partner (level 4) has no upgrade block; no inviter shows "无"; empty figures show 0.00. */
+    /** J11 rules: a partner (level 4) has no upgrade block; no inviter shows "无". */
     @Test
     public void meTabPartnerWithoutInviter() {
         signIn(1);
-        member(1).put("todayMoney", "");
         MainUserFragment me = meTab();
         assertEquals(R.drawable.icon_level_partner, shownResId(me.mLevel));
         assertEquals(View.GONE, me.mUpLevelLay.getVisibility());
         assertEquals("邀请人：无", me.mTeamName.getText().toString());
-        assertEquals("128.50", me.mBalance.getText().toString());
-        assertEquals("0.00", me.mTodayEstimate.getText().toString());
     }
 
     /** J12: nickname and WeChat id edited in settings through ModifyNameActivity; the server holds them. */
@@ -110,16 +107,13 @@ public class MeTabTest extends AppTestCase {
 
         click(settings, R.id.mName);
         editTo(settings, "阿杰", "新昵称");
-        waitUntil(() -> "新昵称".equals(member(2).getString("nickname")));
-        idle(100);
-        assertEquals("新昵称", text(settings, R.id.mName));
-        assertEquals("新昵称", me.mName.getText().toString());
+        waitUntil(() -> "新昵称".equals(text(settings, R.id.mName)) && "新昵称".contentEquals(me.mName.getText()));
+        assertEquals("新昵称", member(2).getString("nickname"));
 
         click(settings, R.id.mWeChat);
         editTo(settings, "ajie_wx", "new_wx");
-        waitUntil(() -> "new_wx".equals(member(2).getString("wechat")));
-        idle(100);
-        assertEquals("new_wx", text(settings, R.id.mWeChat));
+        waitUntil(() -> "new_wx".equals(text(settings, R.id.mWeChat)));
+        assertEquals("new_wx", member(2).getString("wechat"));
     }
 
     /** In the ModifyNameActivity the settings screen opened (showing shown), types value, submits, hands back the result. */

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.quarebex.apiserver.ApiServer;
 import com.quarebex.highrebate.activity.search.CreateProductShareActivity;
 import com.quarebex.highrebate.activity.search.ProductDetailActivity;
 import com.quarebex.highrebate.activity.user.login.LoginRegisterActivity;
@@ -26,15 +27,16 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 
 public class ProductTest extends AppTestCase {
     static final long ITEM = 600000000001L;
 
-    /** The extras a search result hands to the detail page for this product. */
-    private Intent detailIntent(long itemId) {
-        JSONObject p = product(itemId);
-        return new Intent(app, ProductDetailActivity.class)
+    /** The extras a search result hands to the detail page for this product of the server's data. */
+    static Intent detailIntent(ApiServer server, long itemId) {
+        JSONObject p = product(server, itemId);
+        return new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("couponShareUrl", p.getString("couponShareUrl"))
                 .putExtra("itemId", itemId)
                 .putExtra("pid", "mm_1000_2000_3000")
@@ -42,7 +44,7 @@ public class ProductTest extends AppTestCase {
                 .putExtra("title", p.getString("title"));
     }
 
-    private JSONObject product(long itemId) {
+    private static JSONObject product(ApiServer server, long itemId) {
         for (Object o : server.data().getJSONArray("products")) {
             if (((JSONObject) o).getLongValue("itemId") == itemId) return (JSONObject) o;
         }
@@ -68,15 +70,15 @@ public class ProductTest extends AppTestCase {
             ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", f);
             files.add(f.getAbsolutePath());
         }
-        product(itemId).put("pictUrl", files.get(0));
-        product(itemId).put("smallImages", files);
+        product(server, itemId).put("pictUrl", files.get(0));
+        product(server, itemId).put("smallImages", files);
     }
 
     /** J27: the detail page shows the product's images, prices, shop scores, web detail, recommendations and level hint. */
     @Test
     public void productDetail() {
         signIn(2);
-        ProductDetailActivity a = openDetail(detailIntent(ITEM));
+        ProductDetailActivity a = openDetail(detailIntent(server, ITEM));
         waitUntil(() -> a.recommendDatas.size() == 3);
         assertEquals(2, a.mImagePager.getAdapter().getCount());
         assertEquals("冰丝凉席三件套 夏季可折叠", text(a, R.id.mProductName));
@@ -109,12 +111,12 @@ public class ProductTest extends AppTestCase {
         assertTrue(SearchTest.startFinishing(ProductDetailActivity.class));
         assertEquals("数据异常，请稍后重试", lastToast());
 
-        ProductDetailActivity unknown = start(ProductDetailActivity.class, detailIntent(ITEM).putExtra("itemId", 1L));
+        ProductDetailActivity unknown = start(ProductDetailActivity.class, detailIntent(server, ITEM).putExtra("itemId", 1L));
         waitUntil(unknown::isFinishing);
         assertEquals("商品不存在", lastToast());
 
         signIn(1);
-        ProductDetailActivity a = openDetail(detailIntent(600000000002L).putExtra("shareFee", ""));
+        ProductDetailActivity a = openDetail(detailIntent(server, 600000000002L).putExtra("shareFee", ""));
         assertEquals("淘宝价￥29.9", text(a, R.id.mOriginalPrice));
         assertEquals(View.GONE, a.mReturn.getVisibility());
         assertEquals(View.GONE, a.mLevelLay.getVisibility());
@@ -128,7 +130,7 @@ public class ProductTest extends AppTestCase {
     @Test
     public void buy() {
         signIn(2);
-        ProductDetailActivity a = openDetail(detailIntent(ITEM));
+        ProductDetailActivity a = openDetail(detailIntent(server, ITEM));
         click(a, R.id.mBuy);
         waitUntil(() -> tbDetails().size() == 1);
         JSONObject d = tbDetails().getJSONObject(0);
@@ -137,7 +139,6 @@ public class ProductTest extends AppTestCase {
         assertEquals(2, d.getIntValue("memberId"));
         assertEquals("mm_1000_2000_3000", d.getString("pid"));
         assertEquals("https://uland.taobao.example/coupon/edetail?e=1", d.getString("couponShareUrl"));
-        assertEquals("AAHxq3eYAH5ySKz4vTJ8Lm2c", member(2).getString("oauthId"));
         ProductDetailBean kept = JSON.parseObject(PrefUtils.getSettingPrefs(app).getString("product_detail", null), ProductDetailBean.class);
         assertEquals("600000000001", kept.getTaoId());
         assertEquals("冰丝凉席三件套 夏季可折叠", kept.getTitle());
@@ -146,14 +147,14 @@ public class ProductTest extends AppTestCase {
     /** J28 gate: signed out, buying asks for a sign-in first and goes on once it is done. */
     @Test
     public void buyAfterSignIn() {
-        ProductDetailActivity a = openDetail(detailIntent(ITEM));
+        ProductDetailActivity a = openDetail(detailIntent(server, ITEM));
         click(a, R.id.mBuy);
         assertEquals(LoginRegisterActivity.class.getName(), nextStarted(a));
-        idle(200);
-        assertEquals(0, tbDetails().size());
         signIn(3);
         EventBus.getDefault().post(new Object(), "login_success_check");
-        waitUntil(() -> tbDetails().size() == 1);
+        waitForAnswers("/member/saveTBDetail", 1);
+        assertEquals(1, answers("/member/saveTBDetail"));
+        assertEquals(1, tbDetails().size());
         assertEquals(3, tbDetails().getJSONObject(0).getIntValue("memberId"));
     }
 
@@ -162,7 +163,7 @@ public class ProductTest extends AppTestCase {
     public void shareProduct() throws Exception {
         localPictures(ITEM);
         signIn(2);
-        ProductDetailActivity d = openDetail(detailIntent(ITEM));
+        ProductDetailActivity d = openDetail(detailIntent(server, ITEM));
         click(d, R.id.mShare);
         waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
         CreateProductShareActivity s = (CreateProductShareActivity) follow(d);

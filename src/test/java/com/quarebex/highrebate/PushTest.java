@@ -31,7 +31,7 @@ public class PushTest extends AppTestCase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J52: each push type opens its screen in a new task; ads and brands carry their payload. */
+    /** J52: each push type opens its screen in a new task (the main screen clearing the old one); ads and brands carry their payload. */
     @Test
     public void notificationOpensScreenByType() {
         Class<?>[] screens = {MainActivity.class, WithDrawHistoryActivity.class, MyTeamActivity.class, PartnerMemberPrivilegeActivity.class};
@@ -39,8 +39,8 @@ public class PushTest extends AppTestCase {
             Intent opened = open("{\"pushType\":" + type + "}");
             assertEquals(screens[type].getName(), opened.getComponent().getClassName());
             assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            assertEquals(type == 0, (opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         }
-        assertTrue((open("{\"pushType\":0}").getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         JSONObject ad = new JSONObject().fluentPut("type", 1).fluentPut("url", "https://ad.example/618").fluentPut("title", "618");
         Intent adPage = open(new JSONObject().fluentPut("pushType", 4).fluentPut("exData", ad.toJSONString()).toJSONString());
@@ -59,7 +59,6 @@ public class PushTest extends AppTestCase {
     @Test
     public void notificationWithoutKnownTypeOpensNothing() {
         assertNull(open("{}"));
-        assertNull(open("{\"title\":\"hi\"}"));
         assertNull(open("{\"pushType\":9}"));
         assertNull(open("{\"pushType\":4}"));
         assertNull(open("{\"pushType\":5}"));

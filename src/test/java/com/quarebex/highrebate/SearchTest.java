@@ -86,9 +86,7 @@ public class SearchTest extends AppTestCase {
     /** J24: searches are remembered newest first, shown as chips after coming back, reused by a tap, cleared. */
     @Test
     public void searchHistory() {
-        ActivityController<SearchHistoryActivity> c = Robolectric.buildActivity(SearchHistoryActivity.class).setup();
-        SearchHistoryActivity a = c.get();
-        idle(100);
+        SearchHistoryActivity a = start(SearchHistoryActivity.class);
         assertEquals(View.GONE, a.mHistoryLay.getVisibility());
         search(a, " 凉席 ");
         Intent result = shadowOf(a).getNextStartedActivity();
@@ -98,21 +96,18 @@ public class SearchTest extends AppTestCase {
         a.mTabLayout.getTabAt(1).select();
         search(a, "口罩");
         assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("searchType", -1));
-        c.pause().resume();
-        idle(100);
+        comeBack(a);
         assertEquals(View.VISIBLE, a.mHistoryLay.getVisibility());
         assertEquals(List.of("口罩", "凉席"), chips(a));
 
         a.mHistoryList.getChildAt(1).performClick();
         assertEquals("凉席", shadowOf(a).getNextStartedActivity().getStringExtra("content"));
-        c.pause().resume();
-        idle(100);
+        comeBack(a);
         assertEquals(List.of("凉席", "口罩"), chips(a));
 
         click(a, R.id.mClearHistory);
         assertEquals(View.GONE, a.mHistoryLay.getVisibility());
         assertEquals(0, a.mHistoryList.getChildCount());
-        c.pause().stop().destroy();
     }
 
     /** J24 rules: a blank keyword starts nothing; the history keeps the 20 newest searches. */

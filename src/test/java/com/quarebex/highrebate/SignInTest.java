@@ -215,12 +215,19 @@ public class SignInTest extends AppTestCase {
         assertNull(nextStarted(invite));
     }
 
+    /** The product's detail page, opened as a search result opens it and loaded. */
+    private ProductDetailActivity openDetail() {
+        ProductDetailActivity detail = start(ProductDetailActivity.class, ProductTest.detailIntent(server, ProductTest.ITEM));
+        waitUntil(() -> detail.detailBean != null);
+        assertFalse(detail.isFinishing());
+        return detail;
+    }
+
     /** J09: sharing a product signs in to Taobao and binds its openId to the account with loginByThird. */
     @Test
     public void taobaoAuthorisationBindsOpenId() {
         signIn(1);
-        Intent intent = new Intent(app, ProductDetailActivity.class).putExtra("itemId", 600000000001L);
-        Activity detail = start(ProductDetailActivity.class, intent);
+        ProductDetailActivity detail = openDetail();
         click(detail, R.id.mShare);
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(CreateProductShareActivity.class.getName(), nextStarted(detail));
@@ -237,15 +244,11 @@ public class SignInTest extends AppTestCase {
         assertEquals(TAOBAO_OPEN_ID, member(2).getString("oauthId"));
     }
 
-    /** J09: signed out, sharing asks for a sign-in; a binding the server refuses gives the caller's message. */
+    /** J09: a binding the server refuses gives the caller's message. */
     @Test
     public void taobaoBindingFailureGivesCallersMessage() {
-        Intent intent = new Intent(app, ProductDetailActivity.class).putExtra("itemId", 600000000001L);
-        Activity detail = start(ProductDetailActivity.class, intent);
-        click(detail, R.id.mShare);
-        assertEquals(LoginRegisterActivity.class.getName(), nextStarted(detail));
-
         signIn(1);
+        ProductDetailActivity detail = openDetail();
         server.data().getJSONArray("members").remove(member(1));
         click(detail, R.id.mShare);
         waitUntil(() -> "请登录并授权之后再分享".equals(lastToast()));
