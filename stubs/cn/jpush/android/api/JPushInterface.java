@@ -19,7 +19,7 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    public static boolean debugMode;
+    private static boolean debugMode;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -46,7 +46,7 @@ public class JPushInterface {
         return prefs(context).getString("registration_id", "");
     }
 
-    public static SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
     }
 }

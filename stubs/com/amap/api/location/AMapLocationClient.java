@@ -21,12 +21,12 @@ public class AMapLocationClient {
     /** stubs/amap-location.properties, which the build copies to the class path. */
     public static final String POSITION_FILE = "/amap-location.properties";
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
     public AMapLocationClientOption option = new AMapLocationClientOption();
-    public AMapLocationListener listener;
-    public final Runnable report = this::report;
+    private AMapLocationListener listener;
+    private final Runnable report = this::report;
 
-    public final Context context;
+    private final Context context;
 
     public AMapLocationClient(Context context) {
         this.context = context;
@@ -54,7 +54,7 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    public void report() {
+    private void report() {
         if (!option.onceLocation) {
             handler.postDelayed(report, option.interval);
         }
@@ -63,7 +63,7 @@ public class AMapLocationClient {
         }
     }
 
-    public AMapLocation readPosition() {
+    private AMapLocation readPosition() {
         AMapLocation location = new AMapLocation("lbs");
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

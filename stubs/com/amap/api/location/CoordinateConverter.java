@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class CoordinateConverter {
 
-    public static final double EARTH_RADIUS_METRES = 6371008.8;
+    private static final double EARTH_RADIUS_METRES = 6371008.8;
 
     public CoordinateConverter(Context context) {
     }

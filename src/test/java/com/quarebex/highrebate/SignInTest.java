@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.alibaba.fastjson.JSONObject;
 import com.quarebex.highrebate.activity.MainActivity;
 import com.quarebex.highrebate.activity.search.CreateProductShareActivity;
@@ -260,7 +261,16 @@ public class SignInTest extends AppTestCase {
     public void logOutFromSettings() {
         signIn(2);
         member(2).put("token", "push-id-of-member-2");
-        AlibcLogin.getInstance().prefs().edit().putString("openId", "tb-open-0002").commit();
+        AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
+            @Override
+            public void onSuccess(int loginResult, String openId, String nickname) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        waitUntil(() -> AlibcLogin.getInstance().isLogin());
         Activity settings = start(SettingActivity.class);
         click(settings, R.id.mLogOutButton);
         waitUntil(() -> settings.isFinishing());

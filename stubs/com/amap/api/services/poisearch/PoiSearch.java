@@ -28,8 +28,8 @@ public class PoiSearch {
     public static final String PLACES_FILE = "/amap-places.json";
     public static final int CODE_SUCCESS = 1000;
 
-    public final Query query;
-    public OnPoiSearchListener listener;
+    private final Query query;
+    private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
         this.query = query;
@@ -47,7 +47,7 @@ public class PoiSearch {
         }).start();
     }
 
-    public PoiResult search() {
+    private PoiResult search() {
         JSONArray places;
         try (InputStream in = PoiSearch.class.getResourceAsStream(PLACES_FILE)) {
             places = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -144,8 +144,8 @@ public class MainCommissionFragment extends BaseFragment {
     }
 
     public void loadHistory() {
-        ApiParams params = new ApiParams().fluentPut("pageNum", page).fluentPut("pageSize", pageSize);
-        if (UserInfoStore.isLoggedIn()) params.fluentPut("memberId", UserInfoStore.getUser(mAttachActivity).getId());
+        ApiParams params = new ApiParams().fluentPut("memberId", UserInfoStore.getUser(mAttachActivity).getId())
+                .fluentPut("pageNum", page).fluentPut("pageSize", pageSize);
         addDisposable(new DataRepository().getWithDrawRecords(params), new NetSubscriber<PageInfoBean<WithDrawRecordBean>>() {
             @Override
             public void onSuccess(PageInfoBean<WithDrawRecordBean> data) {
@@ -157,7 +157,6 @@ public class MainCommissionFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException e) {
                 mMoreType.setText("更多");
-                if (page > 1) page--;
             }
         });
     }

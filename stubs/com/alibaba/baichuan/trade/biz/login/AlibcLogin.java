@@ -26,7 +26,7 @@ public class AlibcLogin {
         return instance;
     }
 
-    public SharedPreferences prefs() {
+    private SharedPreferences prefs() {
         return AlibcTradeSDK.application.getSharedPreferences("alibc_login", 0);
     }
 

@@ -299,16 +299,16 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
     }
 
     /**
-     * Dispatches by view id. image_check clears all grid selections. The other two ids show or
+     * Dispatches by view id. mRQCheck clears all grid selections. The other two ids show or
      * hide their text lines, and the invite code also toggles its separator mLine2.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id.image_check:
+            case R.id.mRQCheck:
                 for (int i = 0; i < shareImageBeans.size(); i++) {
                     shareImageBeans.get(i).setCheck(false);
-                    ((ImageView) mImageList.getChildAt(i).findViewById(R.id.image_check)).setImageResource(R.drawable.check_value_select_default);
+                    ((ImageView) mImageList.getChildAt(i).findViewById(R.id.mRQCheck)).setImageResource(R.drawable.check_value_select_default);
                 }
                 break;
             case R.id.mShowReturn:
