@@ -175,6 +175,12 @@ public class ApiServer {
         api("/personal/getMyIncome", true, p -> income(p));
         // Taobao products
         api("/tbk/getTBPid", false, p -> db.getString("tbPid"));
+        // the page ScreenUtils.ensureRid opens for the Taobao relation id: the member gets one
+        api("/tbk/bindRid", false, p -> {
+            JSONObject m = member(p, "memberId");
+            if (!m.containsKey("rid")) m.put("rid", String.valueOf(2000000000L + m.getLongValue("id")));
+            return m.getString("rid");
+        });
         api("/tb/getRegular", false, p -> db.get("regular"));
         api("/tb/getSearchReuslt", true, p -> page(search(p), p).get("list"));
         api("/tbk/getSearchReuslt", true, p -> page(search(p), p).get("list"));
