@@ -178,7 +178,7 @@ public class ApiServer {
         // the page ScreenUtils.ensureRid opens for the Taobao relation id: the member gets one
         api("/tbk/bindRid", false, p -> {
             JSONObject m = member(p, "memberId");
-            if (!m.containsKey("rid")) m.put("rid", String.valueOf(2000000000L + m.getLongValue("id")));
+            if (m.getString("rid") == null || m.getString("rid").isEmpty()) m.put("rid", String.valueOf(2000000000L + m.getLongValue("id")));
             return m.getString("rid");
         });
         api("/tb/getRegular", false, p -> db.get("regular"));
