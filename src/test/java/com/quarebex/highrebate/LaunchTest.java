@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import androidx.viewpager.widget.ViewPager;
+import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.quarebex.highrebate.activity.GuideActivity;
@@ -53,6 +54,7 @@ public class LaunchTest extends AppTestCase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Activity start = start(StartActivity.class);
         assertEquals(GuideActivity.class.getName(), nextStarted(start));
+        assertFalse(JPushInterface.getRegistrationID(app).isEmpty()); // MyApplication started the push SDK
     }
 
     /** J01: once the guide was seen, the launch asks its permissions and, refused, still goes on to the main screen. */
