@@ -29,25 +29,10 @@ import com.quarebex.highrebate.fragment.MainCommissionFragment;
 import com.quarebex.highrebate.fragment.MyTeamFragment;
 import com.quarebex.highrebate.widget.dialog.IncomeDescriptionDialog;
 import app.util.PrefUtils;
-import java.util.TimeZone;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class EarningsTest extends AppTestCase {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(ListRows.CHINA);
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(zone);
-    }
-
     private MainCommissionFragment commissionTab(MainActivity main) {
         click(main, R.id.main_tab_commission_lay);
         waitUntil(() -> fragment(main, MainCommissionFragment.class) != null);

@@ -5,12 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 /** Helpers of the order, earnings and team tests: list rows as shown, paging by scrolling, tab titles. */
 final class ListRows {
-    static final TimeZone CHINA = TimeZone.getTimeZone("Asia/Shanghai");
-
     private ListRows() {
     }
 

@@ -18,26 +18,11 @@ import com.quarebex.highrebate.activity.order.SearchOrderActivity;
 import com.quarebex.highrebate.activity.order.SearchOrderResultActivity;
 import com.quarebex.highrebate.fragment.MainOrderFragment;
 import com.quarebex.highrebate.fragment.OrderListFragment;
-import java.util.TimeZone;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 public class OrdersTest extends AppTestCase {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(ListRows.CHINA);
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(zone);
-    }
-
     /** Opens the orders tab of the main screen; its four lists, in tab order. */
     private OrderListFragment[] ordersTab(MainActivity main) {
         click(main, R.id.main_tab_order_lay);
