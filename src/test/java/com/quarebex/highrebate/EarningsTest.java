@@ -1,7 +1,7 @@
 package com.quarebex.highrebate;
 
-import static com.quarebex.highrebate.ListRows.row;
-import static com.quarebex.highrebate.ListRows.shown;
+import static com.quarebex.highrebate.Rows.at;
+import static com.quarebex.highrebate.Rows.shown;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,7 +164,7 @@ public class EarningsTest extends AppTestCase {
         WithDrawHistoryActivity history = (WithDrawHistoryActivity) follow(draw);
         waitUntil(() -> history.datas.size() == 20);
 
-        View failed = row(history.mHistoryList, 0);
+        View failed = at(history.mHistoryList, 0);
         assertEquals("￥20.00", text(failed, R.id.mMoney));
         assertEquals("申请时间：2020/06/10 08:00:00", text(failed, R.id.mApplyDate));
         assertEquals("提现账户：张三（138****0001）", text(failed, R.id.mAccount));
@@ -174,19 +174,19 @@ public class EarningsTest extends AppTestCase {
         assertTrue(shown(failed, R.id.mRemark));
         assertFalse(shown(failed, R.id.mSuccessDate));
 
-        View paid = row(history.mHistoryList, 1);
+        View paid = at(history.mHistoryList, 1);
         assertEquals("提现成功", text(paid, R.id.mStatus));
         assertEquals("到账时间：2020/05/11 08:00:00", text(paid, R.id.mSuccessDate));
         assertTrue(shown(paid, R.id.mSuccessDate));
         assertFalse(shown(paid, R.id.mRemark));
 
-        View waiting = row(history.mHistoryList, 2);
+        View waiting = at(history.mHistoryList, 2);
         assertEquals("待打款", text(waiting, R.id.mStatus));
         assertEquals(0xFF2D7CF6, ((TextView) waiting.findViewById(R.id.mStatus)).getCurrentTextColor());
         assertEquals("￥1.50", text(waiting, R.id.mMoney));
         assertEquals("提现账户：张三（zs@****.com）", text(waiting, R.id.mAccount));
 
-        ListRows.scrollToEnd(history.mHistoryList);
+        Rows.scrollToEnd(history.mHistoryList);
         waitUntil(() -> history.datas.size() == 22);
     }
 
@@ -204,7 +204,7 @@ public class EarningsTest extends AppTestCase {
                 .fluentPut("orderCreateTime", 1592640000000L).fluentPut("orderEarningTime", 0));
         signIn(1);
         MyIncomeActivity income = start(MyIncomeActivity.class);
-        assertEquals(asList("已结算", "未结算", "活动违规", "已冻结"), ListRows.titles(income.mTabLayout));
+        assertEquals(asList("已结算", "未结算", "活动违规", "已冻结"), Rows.titles(income.mTabLayout));
         IncomeSettlementFragment settled = (IncomeSettlementFragment) income.fragments.get(0);
         IncomeSettlementFragment unsettled = (IncomeSettlementFragment) income.fragments.get(1);
         IncomeActivistViolationFragment violation = (IncomeActivistViolationFragment) income.fragments.get(2);
@@ -212,20 +212,20 @@ public class EarningsTest extends AppTestCase {
         waitUntil(() -> settled.incomeList.size() == 2 && unsettled.incomeList.size() == 1
                 && violation.incomeList.size() == 1 && frozen.emptyLayout.getVisibility() == View.VISIBLE);
 
-        View june = row(settled.mInComeList, 0);
+        View june = at(settled.mInComeList, 0);
         assertEquals("2020年06月", text(june, R.id.catagory_tv));
         assertEquals("结算收益：￥9.20", text(june, R.id.income_tv));
-        View first = row(settled.mInComeList, 1);
+        View first = at(settled.mInComeList, 1);
         assertEquals("阿杰", text(first, R.id.nickname_tv));
         assertEquals("预估收益：￥1.20", text(first, R.id.cash_tv));
         assertEquals("订单号：1001202006010001", text(first, R.id.order_no_tv));
         assertEquals("消费金额：￥89.00", text(first, R.id.total_tv));
         assertEquals("创建时间：2020/06/01 ", text(first, R.id.time_tv));
-        assertEquals("2020年05月", text(row(settled.mInComeList, 10), R.id.catagory_tv));
-        assertEquals("结算收益：￥3.74", text(row(settled.mInComeList, 10), R.id.income_tv));
-        assertEquals("预估收益：￥0.60", text(row(unsettled.mInComeList, 0), R.id.income_tv));
-        assertEquals("合计：￥3.74", text(row(violation.mInComeList, 0), R.id.tv_month_income));
-        View broken = row(violation.mInComeList, 1);
+        assertEquals("2020年05月", text(at(settled.mInComeList, 10), R.id.catagory_tv));
+        assertEquals("结算收益：￥3.74", text(at(settled.mInComeList, 10), R.id.income_tv));
+        assertEquals("预估收益：￥0.60", text(at(unsettled.mInComeList, 0), R.id.income_tv));
+        assertEquals("合计：￥3.74", text(at(violation.mInComeList, 0), R.id.tv_month_income));
+        View broken = at(violation.mInComeList, 1);
         assertEquals("小雨", text(broken, R.id.tv_name));
         assertEquals("活动金额：￥3.74", text(broken, R.id.tv_actual_amount));
         assertEquals("订单号：1001202006200003", text(broken, R.id.tv_order_num));
@@ -238,7 +238,7 @@ public class EarningsTest extends AppTestCase {
         assertTrue(sticky.isShown());
         assertEquals("2020年06月", text(sticky, R.id.catagory_tv));
 
-        row(settled.mInComeList, 1).findViewById(R.id.copy_tv).performClick();
+        at(settled.mInComeList, 1).findViewById(R.id.copy_tv).performClick();
         assertEquals("复制成功", lastToast());
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1001202006010001", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -250,7 +250,7 @@ public class EarningsTest extends AppTestCase {
     public void myTeamTabsAndMemberInvitees() {
         signIn(1);
         MyTeamActivity team = start(MyTeamActivity.class);
-        assertEquals(asList("全部", "直属粉丝", "间接粉丝"), ListRows.titles(team.mTabLayout));
+        assertEquals(asList("全部", "直属粉丝", "间接粉丝"), Rows.titles(team.mTabLayout));
         MyTeamFragment all = (MyTeamFragment) team.fragments.get(0);
         MyTeamFragment direct = (MyTeamFragment) team.fragments.get(1);
         MyTeamFragment indirect = (MyTeamFragment) team.fragments.get(2);
@@ -258,15 +258,15 @@ public class EarningsTest extends AppTestCase {
         assertEquals("粉丝数：3", str(team.mTeamNum));
         assertTrue(team.mTeamNum.isShown());
 
-        View wang = row(all.mTeamList, 0);
+        View wang = at(all.mTeamList, 0);
         assertEquals("老王", text(wang, R.id.nickname_tv));
         assertEquals("138****0004", text(wang, R.id.phone_tv));
         assertEquals("2020年05月01日加入", text(wang, R.id.add_tv));
         assertEquals(R.drawable.icon_level_v1, shadowOf(((android.widget.ImageView) wang.findViewById(R.id.level_iv))
                 .getDrawable()).getCreatedFromResId());
         assertFalse(shown(wang, R.id.children_tv));
-        assertEquals("小雨", text(row(indirect.mTeamList, 0), R.id.nickname_tv));
-        View jie = row(all.mTeamList, 2);
+        assertEquals("小雨", text(at(indirect.mTeamList, 0), R.id.nickname_tv));
+        View jie = at(all.mTeamList, 2);
         assertEquals("阿杰", text(jie, R.id.nickname_tv));
         assertEquals(R.drawable.icon_level_v2, shadowOf(((android.widget.ImageView) jie.findViewById(R.id.level_iv))
                 .getDrawable()).getCreatedFromResId());
@@ -276,7 +276,7 @@ public class EarningsTest extends AppTestCase {
         MyTeamMemberInviteActivity invitees = (MyTeamMemberInviteActivity) follow(team);
         assertEquals("阿杰的粉丝", invitees.mHeadView.getTitle());
         waitUntil(() -> invitees.datas.size() == 1);
-        View yu = row(invitees.mMemberList, 0);
+        View yu = at(invitees.mMemberList, 0);
         assertEquals("小雨", text(yu, R.id.nickname_tv));
         assertFalse(shown(yu, R.id.children_tv));
     }
@@ -296,9 +296,9 @@ public class EarningsTest extends AppTestCase {
         MyTeamFragment indirect = (MyTeamFragment) team.fragments.get(2);
         waitUntil(() -> all.teamList.size() == 20 && indirect.adapter.getEmptyView().isShown());
         assertEquals("粉丝数：21", str(team.mTeamNum));
-        ListRows.scrollToEnd(all.mTeamList);
+        Rows.scrollToEnd(all.mTeamList);
         waitUntil(() -> all.teamList.size() == 21);
-        assertEquals("暂无昵称", text(row(all.mTeamList, 20), R.id.nickname_tv));
+        assertEquals("暂无昵称", text(at(all.mTeamList, 20), R.id.nickname_tv));
 
         assertEquals("还没有粉丝，快去邀请好友吧", text(indirect.adapter.getEmptyView(), R.id.mEmptyHint));
         indirect.adapter.getEmptyView().findViewById(R.id.mEmptyBt).performClick();

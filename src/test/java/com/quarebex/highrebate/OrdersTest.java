@@ -1,7 +1,7 @@
 package com.quarebex.highrebate;
 
-import static com.quarebex.highrebate.ListRows.row;
-import static com.quarebex.highrebate.ListRows.shown;
+import static com.quarebex.highrebate.Rows.at;
+import static com.quarebex.highrebate.Rows.shown;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +29,7 @@ public class OrdersTest extends AppTestCase {
         waitUntil(() -> fragment(main, MainOrderFragment.class) != null);
         MainOrderFragment tab = fragment(main, MainOrderFragment.class);
         waitUntil(() -> tab.fragments.size() == 4 && tab.fragments.get(3).isResumed());
-        assertEquals(asList("全部", "待结算", "已结算", "已失效"), ListRows.titles(tab.mTabLayout));
+        assertEquals(asList("全部", "待结算", "已结算", "已失效"), Rows.titles(tab.mTabLayout));
         OrderListFragment[] lists = new OrderListFragment[4];
         for (int i = 0; i < 4; i++) lists[i] = (OrderListFragment) tab.fragments.get(i);
         return lists;
@@ -52,7 +52,7 @@ public class OrdersTest extends AppTestCase {
         waitUntil(() -> tabs[0].orders.size() == 3 && tabs[1].orders.size() == 1 && tabs[2].orders.size() == 1
                 && tabs[3].orders.size() == 1);
 
-        View invalid = row(tabs[0].mDataList, 0);
+        View invalid = at(tabs[0].mDataList, 0);
         assertEquals("2020/06/20 16:01:00付款", text(invalid, R.id.order_time_tv));
         assertEquals("已失效", text(invalid, R.id.order_status_tv));
         assertEquals(0xFF999999, ((TextView) invalid.findViewById(R.id.order_status_tv)).getCurrentTextColor());
@@ -61,17 +61,17 @@ public class OrdersTest extends AppTestCase {
         assertEquals("付款金额：¥24.90", text(invalid, R.id.price_tv));
         assertFalse(shown(invalid, R.id.cost_tv));
         assertFalse(shown(invalid, R.id.earning_time_tv));
-        assertEquals("一次性医用口罩 50只装", text(row(tabs[0].mDataList, 1), R.id.product_name_tv));
+        assertEquals("一次性医用口罩 50只装", text(at(tabs[0].mDataList, 1), R.id.product_name_tv));
 
-        assertEquals("一次性医用口罩 50只装", text(row(tabs[1].mDataList, 0), R.id.product_name_tv));
-        View settled = row(tabs[2].mDataList, 0);
+        assertEquals("一次性医用口罩 50只装", text(at(tabs[1].mDataList, 0), R.id.product_name_tv));
+        View settled = at(tabs[2].mDataList, 0);
         assertEquals("已结算", text(settled, R.id.order_status_tv));
         assertEquals(0xFFE70000, ((TextView) settled.findViewById(R.id.order_status_tv)).getCurrentTextColor());
         assertEquals("收入：￥6.23", text(settled, R.id.cost_tv));
         assertEquals("2020/07/01 16:00:00结算", text(settled, R.id.earning_time_tv));
         assertTrue(shown(settled, R.id.earning_time_tv));
         assertEquals("冰丝凉席三件套 夏季可折叠", text(settled, R.id.product_name_tv));
-        assertEquals("纯棉毛巾 4条装 家用洗脸", text(row(tabs[3].mDataList, 0), R.id.product_name_tv));
+        assertEquals("纯棉毛巾 4条装 家用洗脸", text(at(tabs[3].mDataList, 0), R.id.product_name_tv));
     }
 
     /** J36: pages of 20 load on scrolling, the empty view reloads, pulling refreshes, a sign-in reloads. */
@@ -83,26 +83,26 @@ public class OrdersTest extends AppTestCase {
         OrderListFragment[] tabs = ordersTab(main);
         waitUntil(() -> tabs[1].orders.size() == 20 && tabs[2].emptyView.isShown() && tabs[3].emptyView.isShown());
         assertEquals("暂无订单", text(tabs[2].emptyView, R.id.mEmptyHint));
-        assertEquals("商品200100", text(row(tabs[1].mDataList, 0), R.id.product_name_tv));
+        assertEquals("商品200100", text(at(tabs[1].mDataList, 0), R.id.product_name_tv));
 
-        ListRows.scrollToEnd(tabs[1].mDataList);
+        Rows.scrollToEnd(tabs[1].mDataList);
         waitUntil(() -> tabs[1].orders.size() == 21);
-        assertEquals("商品2001020", text(row(tabs[1].mDataList, 20), R.id.product_name_tv));
+        assertEquals("商品2001020", text(at(tabs[1].mDataList, 20), R.id.product_name_tv));
 
         addOrder("3001", 4, 1, "已结算", 1590000000000L);
         tabs[2].emptyView.findViewById(R.id.mEmptyBt).performClick();
         waitUntil(() -> tabs[2].orders.size() == 1);
-        assertEquals("商品3001", text(row(tabs[2].mDataList, 0), R.id.product_name_tv));
+        assertEquals("商品3001", text(at(tabs[2].mDataList, 0), R.id.product_name_tv));
 
         addOrder("3002", 4, 3, "已失效", 1590000000000L);
         tabs[3].mRefreshLay.autoRefresh();
         waitUntil(() -> tabs[3].orders.size() == 1);
-        assertEquals("商品3002", text(row(tabs[3].mDataList, 0), R.id.product_name_tv));
+        assertEquals("商品3002", text(at(tabs[3].mDataList, 0), R.id.product_name_tv));
 
         signIn(2);
         EventBus.getDefault().post(new Object(), "login_success");
         waitUntil(() -> tabs[0].orders.size() == 3 && tabs[1].orders.size() == 1);
-        assertEquals("已失效", text(row(tabs[0].mDataList, 0), R.id.order_status_tv));
+        assertEquals("已失效", text(at(tabs[0].mDataList, 0), R.id.order_status_tv));
     }
 
     /** J37: an order found by its number is claimed; the main screen comes back and its orders reload. */

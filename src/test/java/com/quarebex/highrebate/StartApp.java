@@ -8,13 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 import com.quarebex.apiserver.ApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +45,12 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
-            run(3000);
+            AppTestCase.idle(3000);
             System.out.println("Screen " + n + ": " + activity.getClass().getName());
             screenshot(activity, new File("target/screens/" + n + "-" + activity.getClass().getSimpleName() + ".png"));
             if (activity.findViewById(R.id.mViewPager) instanceof ViewPager) { // the first-run guide
                 ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(3, false);
-                run(500);
+                AppTestCase.idle(500);
                 for (View start : activity.getWindow().getDecorView().getTouchables()) {
                     if (start.getId() == R.id.mStart && start.isShown()) start.performClick();
                 }
@@ -60,14 +58,6 @@ public class StartApp {
             next = shadowOf(activity).getNextStartedActivity();
         }
         server.stop();
-    }
-
-    /** Lets the paused main looper run for a while, so answers of the API stand-in arrive. */
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 
     private static void screenshot(Activity activity, File file) throws Exception {
