@@ -123,9 +123,9 @@ public class FuelTest extends AppTestCase {
         assertEquals("壳牌", f.mBrandText.getText().toString());
     }
 
-    /** J43: the list asks for the next page when scrolled to its end. */
+    /** J43: the list asks for the next page when scrolled to its end; relocating starts again at page 1. */
     @Test
-    public void stationListLoadsTheNextPageAtItsEnd() {
+    public void stationListLoadsTheNextPageAtItsEndAndRelocatesFromPageOne() {
         JSONArray all = server.data().getJSONArray("stations");
         for (int i = 0; i < 20; i++) {
             JSONObject s = JSON.parseObject(all.getJSONObject(2).toJSONString());
@@ -140,6 +140,9 @@ public class FuelTest extends AppTestCase {
         Rows.scrollToEnd(f.mStationList);
         waitUntil(() -> f.stationBeans.size() == 23);
         assertEquals(219, f.stationBeans.get(22).getId());
+        f.headView.mRelocation.performClick();
+        waitForAnswers("/gasInfo/list", 3);
+        assertEquals(20, f.stationBeans.size());
     }
 
     /** J43: a failed fix gives the code's message; "relocate" tries again. */
@@ -338,18 +341,24 @@ public class FuelTest extends AppTestCase {
         assertTrue(shadowOf(near).getNextStartedActivity().getStringExtra("inputPriceUrl").endsWith("&gasId=127155&gunNo=1"));
     }
 
-    /** J48: the favourites tab lists the member's stations, and reloads when one is added or removed. */
+    /** J48: the favourites tab lists the member's stations and opens their detail; it reloads when one is added or removed. */
     @Test
     public void favouriteStationsReloadWhenOneIsAddedOrRemoved() {
         located();
         signIn(1);
         member(1).getJSONArray("fuelFavorites").add("103");
+        PrefUtils.setLastOilName(app, "98#"); // picked on the stations tab; no favourite sells it
         FuelMainActivity main = start(FuelMainActivity.class);
         click(main, R.id.mCollectionLay);
         FuelCollectionFragment c = fragment(main, FuelCollectionFragment.class);
         waitUntil(() -> c.stationBeans.size() == 2);
         assertEquals(Arrays.asList(101, 103), ids(c.stationBeans));
         assertEquals("壳牌望京加油站", text(Rows.row(c.mStationList, 1), R.id.tv_fuel_name));
+        Rows.row(c.mStationList, 0).performClick();
+        ChargeFuelActivity opened = (ChargeFuelActivity) follow(main);
+        Rows.pick(opened.mFuelNumberList, 1);
+        assertEquals("95#", text(opened, R.id.mFuelNumber));
+        assertEquals(1, opened.gunNumberAdapter.getCount());
 
         ChargeFuelActivity detail = start(ChargeFuelActivity.class, detail(station(102)));
         click(detail, R.id.mCollection);

@@ -112,7 +112,7 @@ public class MaskTest extends AppTestCase {
         assertEquals(MaskOrderActivity.class.getName(), nextStarted(m));
     }
 
-    /** J51: my orders from the product page, newest first, with their status texts, page by page. */
+    /** J51: my orders from the product page, newest first, with their status texts, page by page after a refresh too. */
     @Test
     public void myMaskOrdersShowStatusAndPage() {
         JSONArray orders = server.data().getJSONArray("maskOrders");
@@ -144,6 +144,9 @@ public class MaskTest extends AppTestCase {
         assertEquals("顺丰速运", text(row, R.id.express_title_tv));
         assertEquals("SF1000000001", text(row, R.id.express_number_tv));
 
+        o.mRefreshLay.autoRefresh();
+        waitForAnswers("/shopping/getListByMemberId", 2);
+        assertEquals(20, o.maskOrderBeans.size());
         Rows.scrollToEnd(o.mOrderList);
         waitUntil(() -> o.maskOrderBeans.size() == 23);
     }

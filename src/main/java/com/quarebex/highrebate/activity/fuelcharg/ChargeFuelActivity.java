@@ -44,6 +44,7 @@ import app.inject.annotation.BindView;
 
 import io.reactivex.Flowable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -155,12 +156,13 @@ public class ChargeFuelActivity extends BaseActivity {
         mStationLocation.setText(stationBean.getGasAddress());
 
         //默认油号
+        gunNumberAdapter = new HolderAdapter<>(new ArrayList<>(), ChargeChoseHolder.class);
+        mGunNumberList.setAdapter(gunNumberAdapter);
         for (FuelStationBean.OilPriceListBean oilPriceListBean : stationBean.getOilPriceList()) {
             if (PrefUtils.getLastOilName(this).equals(oilPriceListBean.getOilName())) {
                 oilPriceListBean.setChose(true);
                 setChoseOilNum(oilPriceListBean);
-                gunNumberAdapter = new HolderAdapter<>(oilPriceListBean.getGunNos(), ChargeChoseHolder.class);
-                mGunNumberList.setAdapter(gunNumberAdapter);
+                ((HolderAdapter) gunNumberAdapter).setItems(oilPriceListBean.getGunNos());
             }
         }
         mGunNumberList.setOnItemClickListener((parent, view, position, id) -> {

@@ -191,10 +191,9 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
                     headView.setAddressName(aMapLocation.getPoiName());
                     latLng.setLatitude(aMapLocation.getLatitude());
                     latLng.setLongitude(aMapLocation.getLongitude());
-                    // getStationList reads the filter views created further down in this method,
-                    // so a fix delivered before they exist would fail. The fetch uses whatever
-                    // pageNum currently holds.
-                    getStationList();
+                    // The refresh reloads from page 1; it reads the filter views created further
+                    // down in this method, so a fix delivered before they exist would fail.
+                    mRefreshLay.autoRefresh();
                 } else {
                     Toast.makeText(mAttachActivity, "定位失败，请检查后重试", Toast.LENGTH_SHORT).show();
                 }

@@ -62,9 +62,9 @@ public class MaskOrderActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh restarts paging at 0 and empties the list before the request, so the
+                // Refresh restarts paging at 1 and empties the list before the request, so the
                 // reply's rows become the whole list.
-                pageNum = 0;
+                pageNum = 1;
                 maskOrderBeans.clear();
                 refreshData(1);
             }
