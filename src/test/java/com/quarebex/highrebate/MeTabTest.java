@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.quarebex.highrebate.activity.MainActivity;
 import com.quarebex.highrebate.activity.WebActivity;
+import com.quarebex.highrebate.activity.WithdrawActivity;
 import com.quarebex.highrebate.activity.user.InviteFriendActivity;
 import com.quarebex.highrebate.activity.user.ModifyNameActivity;
 import com.quarebex.highrebate.activity.user.MyFavoriteActivity;
@@ -83,6 +84,22 @@ public class MeTabTest extends AppTestCase {
         member(2).put("nickname", "杰");
         me.mRefreshLay.autoRefresh();
         waitUntil(() -> "杰".contentEquals(me.mName.getText()) && "40.10".contentEquals(me.mBalance.getText()));
+    }
+
+    /** J39 from the me tab: an accepted withdrawal reloads the balance the tab shows. */
+    @Test
+    public void withdrawalFromMeTabShowsTheNewBalance() {
+        signIn(1);
+        MainUserFragment me = meTab();
+        assertEquals("128.50", me.mBalance.getText().toString());
+        me.getView().findViewById(R.id.mWithDraw).performClick();
+        WithdrawActivity draw = (WithdrawActivity) follow(main);
+        waitUntil(() -> "128.50".contentEquals(draw.mCanDrawAmount.getText()));
+        draw.mInputAmount.setText("100");
+        draw.mInputName.setText("张三");
+        draw.mInputNumber.setText("zs@example.com");
+        click(draw, R.id.mDrawButton);
+        waitUntil(() -> "28.50".contentEquals(me.mBalance.getText()));
     }
 
     /** J11 rules: a partner (level 4) has no upgrade block; no inviter shows "无". */

@@ -64,6 +64,18 @@ public class PushTest extends AppTestCase {
         assertNull(open("{\"pushType\":5}"));
     }
 
+    /** J10/J52: a new registration id reaches the signed-in member's record on the server. */
+    @Test
+    public void registrationSendsTheIdOfASignedInMember() {
+        signIn(1);
+        start(MainActivity.class);
+        String id = JPushInterface.getRegistrationID(app);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, id));
+        waitForAnswers("/member/updateToken", 1);
+        assertEquals(id, member(1).getString("token"));
+    }
+
     /** J53: the WeChat callback screen closes itself; the WeChat refresh broadcast registers the app with WeChat. */
     @Test
     public void weChatCallbackClosesAndRegisterRegistersApp() {

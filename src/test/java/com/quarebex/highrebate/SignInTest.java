@@ -100,6 +100,7 @@ public class SignInTest extends AppTestCase {
         assertEquals(LoginRegisterActivity.class, choose.getClass());
         click(choose, R.id.mLogin);
         Activity phone = follow(choose);
+        assertFalse(phone.findViewById(R.id.mNext).isEnabled());
 
         type(phone, R.id.mInputPhoneNumber, "1380000000");
         assertFalse(phone.findViewById(R.id.mNext).isEnabled());
@@ -283,10 +284,19 @@ public class SignInTest extends AppTestCase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** J21: the legacy login screen asks for a code and signs in through loginByPhone. */
+    private static int background(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    /** J21: the legacy login screen's frames follow focus; it asks for a code and signs in through loginByPhone. */
     @Test
     public void legacyLoginScreenSignsIn() {
         LoginActivity login = start(LoginActivity.class);
+        login.mInputCode.requestFocus();
+        login.mInputPhone.requestFocus();
+        assertEquals(R.drawable.shape_gray_r10_s_primary, background(login.mPhoneLay));
+        assertEquals(R.drawable.shape_gray_r10, background(login.mCodeLay));
+        assertEquals(View.GONE, login.mClear.getVisibility());
         type(login, R.id.mInputPhone, "13800000003");
         click(login, R.id.mGetCode);
         waitUntil(() -> login.mInputCode.getTag() != null);

@@ -57,7 +57,6 @@ public class WithdrawActivity extends BaseActivity {
                     } else {
                         mCanDrawAmount.setText("0.00");
                     }
-                    EventBus.getDefault().post(new Object(), "add_withdraw_success");
                 }
 
                 @Override
@@ -129,6 +128,7 @@ public class WithdrawActivity extends BaseActivity {
                 PrefUtils.setAccountName(mCtx, mInputName.getText().toString());
                 PrefUtils.setPhone(mCtx, mInputNumber.getText().toString());
                 Toast.makeText(mCtx, "提交成功", Toast.LENGTH_LONG).show();
+                EventBus.getDefault().post(new Object(), "add_withdraw_success");
 
                 setResult(RESULT_OK);
                 finish();

@@ -96,11 +96,8 @@ public class JPushReceiver extends JPushMessageReceiver {
 
     @Override
     public void onRegister(Context context, String s) {
-        // Posts to bind_jpush_token subscribers only when s equals the registration action. The
-        // super call runs either way.
-        if (s.equals("cn.jpush.android.intent.REGISTRATION")){
-            EventBus.getDefault().post(new Object(), "bind_jpush_token");
-        }
+        // A new registration id goes to the bind_jpush_token subscribers.
+        EventBus.getDefault().post(new Object(), "bind_jpush_token");
         super.onRegister(context, s);
     }
 

@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
     switch (v.getId()) {
-      case R.id.input_phone:
+      case R.id.mInputPhone:
         mPhoneLay.setBackgroundResource(
             hasFocus ? R.drawable.shape_gray_r10_s_primary : R.drawable.shape_gray_r10);
         if (hasFocus && mInputPhone.getText().toString().length() > 0) {
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
           mClear.setVisibility(View.GONE);
         }
         break;
-      case R.id.input_code:
+      case R.id.mInputCode:
         mCodeLay.setBackgroundResource(
             hasFocus ? R.drawable.shape_gray_r10_s_primary : R.drawable.shape_gray_r10);
         break;
