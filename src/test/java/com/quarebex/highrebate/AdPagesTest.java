@@ -2,6 +2,7 @@ package com.quarebex.highrebate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,11 @@ public class AdPagesTest extends AppTestCase {
         assertEquals(CreateProductShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("6.23", share.getStringExtra("shareFee"));
         assertEquals("600000000001", ((ProductDetailBean) share.getParcelableExtra("detailBean")).getTaoId());
+
+        visit(page.mWebView, "https://detail.m.tmall.com/item.htm?id=600000000002", "下一个商品");
+        assertEquals(View.GONE, page.mSearchResult.getVisibility());
+        assertEquals(View.VISIBLE, page.mSearch.getVisibility());
+        assertNull(page.mBuy.getTag());
     }
 
     /** J32: other pages hide the search; no match saves nothing and buy opens the ad's page; back walks the pages. */

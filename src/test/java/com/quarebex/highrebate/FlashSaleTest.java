@@ -56,6 +56,7 @@ public class FlashSaleTest extends AppTestCase {
         assertEquals("夏装清仓 低至3折", sale.mDetailTopView.mDetailInfo.getText().toString());
         assertEquals(2, sale.mDetailTopView.mConferenceTags.getChildCount());
         assertTrue(sale.mDetailTopView.mEndTime.getText().toString().startsWith("距结束"));
+        assertTrue(sale.mDetailTopView.getWidth() > sale.mProductList.getWidth() / 2);
         View first = sale.mProductList.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("森马 纯棉短袖T恤 男款", text(first, R.id.mName));
         assertEquals("39.90", text(first, R.id.mPrice));

@@ -16,8 +16,10 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSON;
@@ -40,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -143,12 +147,19 @@ public class LaunchTest extends AppTestCase {
         return shown;
     }
 
-    /** J04: the main screen opens its home tab without a sign-in. */
+    /** J04: the main screen opens its home tab without a sign-in; each tab's icon and label fit in the bar. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
     public void mainScreenShowsHomeTab() {
         MainActivity main = start(MainActivity.class);
         waitUntil(() -> fragment(main, NewMainHomeFragment.class) != null);
         assertTrue(fragment(main, NewMainHomeFragment.class).isVisible());
+        for (int id : new int[]{R.id.main_tab_home_lay, R.id.main_tab_order_lay, R.id.main_tab_commission_lay, R.id.main_tab_user_lay}) {
+            ViewGroup tab = main.findViewById(id);
+            TextView label = (TextView) tab.getChildAt(1);
+            assertTrue(tab.getChildAt(0).getTop() >= 0 && label.getHeight() >= label.getLineHeight() && label.getBottom() <= tab.getHeight());
+        }
     }
 
     /** J04: orders asks for sign-in and opens once signed in; commission and me then open straight away. */

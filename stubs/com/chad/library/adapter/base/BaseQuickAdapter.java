@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.9's BaseQuickAdapter: a RecyclerView.Adapter over the caller's own list,
 // one item layout bound by convert(), an optional header, an empty view shown when the list is empty (with the header
-// kept when setHeaderAndEmpty(true)), and click listeners reporting data positions (header excluded). Holders are
-// built as the subclass's concrete K.
+// kept when setHeaderAndEmpty(true)), header and empty rows spanning the whole of a grid, and click listeners reporting
+// data positions (header excluded). Holders are built as the subclass's concrete K.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
@@ -147,6 +148,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean header = position < getHeaderLayoutCount() && (mHeadAndEmptyEnable || !showsEmpty());
         if (header) return HEADER_VIEW;
         return showsEmpty() ? EMPTY_VIEW : 0;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // In a grid, the header and empty-view rows take the full span.
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == 0 ? 1 : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     @Override

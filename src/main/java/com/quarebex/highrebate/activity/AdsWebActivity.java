@@ -267,9 +267,11 @@ public class AdsWebActivity extends BaseActivity implements CommonWebView.OnWebV
     public void onLoadTitle(String title) {
 
         mHeadView.setTitle(title);
-        // Each coupon page resets the search button and records its own URL for the next search.
+        // Each coupon page resets the search button and the result bar, and records its own URL
+        // for the next search.
         if (ScreenUtils.isCouponPage(mCtx, mWebView.getUrl())) {
-            mSearch.setTag(null);
+            mBuy.setTag(null);
+            mSearchResult.setVisibility(View.GONE);
             mSearch.setText("搜券查收益");
             currentUrl = mWebView.getUrl();
             mSearch.setVisibility(View.VISIBLE);
