@@ -28,4 +28,5 @@ public class PreferenceKeys {
      */
     public static String cacheDir = ScreenUtils.getRootPath()+File.separator;
     public static String oilSearchAddressHistory = "oil_search_address_history";
+    public static String favoriteProducts = "favorite_products";
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.quarebex.highrebate.bean.SearchProductBean;
 import com.ta.utdid2.device.UTDevice;
 
 import app.config.PreferenceKeys;
@@ -95,6 +96,45 @@ public class PrefUtils {
                 .putString(PreferenceKeys.searchHistory,JSON.toJSONString(
                         recentKewordList.size() > 20 ? recentKewordList.subList(0, 20)
                                 : recentKewordList)).commit();
+    }
+
+    /**
+     * The products kept by 收藏 on the product page, newest first, as the rows the product lists bind.
+     */
+    public static List<SearchProductBean> getFavoriteProducts(Context context) {
+        return JSON.parseArray(
+                getSettingPrefs(context).getString(PreferenceKeys.favoriteProducts, "[]"),
+                SearchProductBean.class);
+    }
+
+    public static boolean isFavoriteProduct(Context context, long itemId) {
+        for (SearchProductBean product : getFavoriteProducts(context)) {
+            if (product.getItemId() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Takes the product out of the favourites when one with its itemId is kept, else keeps it
+     * first, with no cap. Returns whether it is kept now.
+     */
+    public static boolean toggleFavoriteProduct(Context context, SearchProductBean product) {
+        List<SearchProductBean> favorites = getFavoriteProducts(context);
+        int index = -1;
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).getItemId() == product.getItemId()) {
+                index = i;
+            }
+        }
+        if (index != -1) {
+            favorites.remove(index);
+        } else {
+            favorites.add(0, product);
+        }
+        getEditor(context).putString(PreferenceKeys.favoriteProducts, JSON.toJSONString(favorites)).commit();
+        return index == -1;
     }
 
     public static void setHasOpen(Context context, boolean flag) {

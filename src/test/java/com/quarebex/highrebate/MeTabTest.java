@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.quarebex.highrebate.activity.MainActivity;
 import com.quarebex.highrebate.activity.WebActivity;
+import com.quarebex.highrebate.activity.search.ProductDetailActivity;
 import com.quarebex.highrebate.activity.user.InviteFriendActivity;
 import com.quarebex.highrebate.activity.user.ModifyNameActivity;
 import com.quarebex.highrebate.activity.user.MyFavoriteActivity;
@@ -249,16 +250,43 @@ public class MeTabTest extends AppTestCase {
         assertEquals("会员不存在", lastToast());
     }
 
-    /** J20: the favourites screen opens with its empty list; its refresh handler is empty. */
+    /** J20: 收藏 on two product pages keeps them; 我的收藏 lists them newest first, a row opens its page, un-favourited there it is gone after a pull. */
     @Test
-    public void favouritesOpensEmpty() {
+    public void favouritesKeepProductsFromTheirPages() {
         signIn(2);
+        for (long item : new long[] {ProductTest.ITEM, 600000000003L}) {
+            ProductDetailActivity page = start(ProductDetailActivity.class, ProductTest.detailIntent(server, item));
+            waitUntil(() -> page.detailBean != null);
+            assertEquals("收藏", text(page, R.id.mFavorite));
+            click(page, R.id.mFavorite);
+            assertEquals("收藏成功", lastToast());
+            assertEquals("已收藏", text(page, R.id.mFavorite));
+        }
         meTab();
         click(main, R.id.mMyFavorite);
         MyFavoriteActivity fav = (MyFavoriteActivity) follow(main);
         assertEquals("我的收藏", ((TextView) fav.mHeadView.findViewById(R.id.head_title)).getText().toString());
-        assertEquals(0, fav.mFavoriteList.getAdapter().getItemCount());
+        assertEquals(2, fav.mFavoriteList.getAdapter().getItemCount());
+        assertEquals("一次性医用口罩 50只装", text(Rows.row(fav.mFavoriteList, 0), R.id.mName));
+        View older = Rows.row(fav.mFavoriteList, 1);
+        assertEquals("冰丝凉席三件套 夏季可折叠", text(older, R.id.mName));
+        assertEquals("89.00", text(older, R.id.mPrice));
+        assertEquals("30.00元券", text(older, R.id.mCoupon));
+
+        older.performClick();
+        ProductDetailActivity page = (ProductDetailActivity) follow(fav);
+        waitUntil(() -> page.detailBean != null);
+        assertEquals(ProductTest.ITEM, page.itemId);
+        assertEquals("已收藏", text(page, R.id.mFavorite));
+        click(page, R.id.mFavorite);
+        assertEquals("取消收藏成功", lastToast());
+        assertEquals("收藏", text(page, R.id.mFavorite));
+        click(page, R.id.mBack);
+        comeBack(fav);
         fav.mRefreshLay.autoRefresh();
-        assertEquals(0, fav.mFavoriteList.getAdapter().getItemCount());
+        idle(100);
+        assertEquals(1, fav.mFavoriteList.getAdapter().getItemCount());
+        assertEquals("一次性医用口罩 50只装", text(Rows.row(fav.mFavoriteList, 0), R.id.mName));
+        assertEquals(View.GONE, fav.mRefreshLay.getChildAt(0).getVisibility()); // the header, gone when the pull finished
     }
 }

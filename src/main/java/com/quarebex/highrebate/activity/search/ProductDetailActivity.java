@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -118,6 +119,7 @@ public class ProductDetailActivity extends BaseActivity {
         }else{
             mReturn.setVisibility(View.GONE);
         }
+        mFavorite.setText(PrefUtils.isFavoriteProduct(mCtx, itemId) ? "已收藏" : "收藏");
 
         ImmersionBar.with(this)
                 .transparentBar()
@@ -353,6 +355,26 @@ public class ProductDetailActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Keeps or drops the shown product among the favourites (MyFavoriteActivity) as the row the product
+     * lists bind, from the extras and the loaded detail: this page shows Taobao products (platform 1),
+     * and fastjson turns the detail's number strings into the row's numbers, "" into 0.
+     */
+    @OnClick
+    public void mFavorite() {
+        SearchProductBean product = new JSONObject()
+                .fluentPut("couponShareUrl", couponShareUrl).fluentPut("itemId", itemId)
+                .fluentPut("pid", pid).fluentPut("shareFee", shareFee)
+                .fluentPut("title", mProductName.getText().toString()).fluentPut("platform", 1)
+                .fluentPut("pictUrl", detailBean.getPictUrl()).fluentPut("shopTitle", detailBean.getShopTitle())
+                .fluentPut("itemPrice", detailBean.getQuanhouJiage()).fluentPut("zkFinalPrice", detailBean.getSize())
+                .fluentPut("couponAmount", detailBean.getCouponInfoMoney()).fluentPut("volume", detailBean.getVolume())
+                .toJavaObject(SearchProductBean.class);
+        boolean kept = PrefUtils.toggleFavoriteProduct(mCtx, product);
+        mFavorite.setText(kept ? "已收藏" : "收藏");
+        Toast.makeText(mCtx, kept ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick

@@ -1,5 +1,7 @@
 package com.quarebex.highrebate.activity.user;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,12 +9,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quarebex.highrebate.R;
+import com.quarebex.highrebate.activity.search.ProductDetailActivity;
 import com.quarebex.highrebate.adapter.ProductListAdapter;
 import com.quarebex.highrebate.base.BaseActivity;
+import com.quarebex.highrebate.bean.SearchProductBean;
 import com.quarebex.highrebate.widget.HeadView;
 
 import app.inject.annotation.ActivityLayout;
 import app.inject.annotation.BindView;
+import app.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +31,16 @@ public class MyFavoriteActivity extends BaseActivity {
   public RecyclerView mFavoriteList;
   @BindView
   public SmartRefreshLayout mRefreshLay;
-  public List datas = new ArrayList<>();
+  public List<SearchProductBean> datas = new ArrayList<>();
   public ProductListAdapter productListAdapter;
 
   @Override
   public void refreshData(int swipeType) {
-
+    // The favourites kept on the device (PrefUtils), newest first, are all there is: no more to load.
+    datas.clear();
+    datas.addAll(PrefUtils.getFavoriteProducts(mCtx));
+    productListAdapter.notifyDataSetChanged();
+    finishRefresh(mRefreshLay, true);
   }
 
   @Override
@@ -40,17 +49,27 @@ public class MyFavoriteActivity extends BaseActivity {
     mHeadView.setOnBackBtnListener(() -> onBackPressed());
 
     productListAdapter = new ProductListAdapter(this, datas);
+    productListAdapter.setOnItemClickListener((adapter, view, position) -> {
+      SearchProductBean bean = datas.get(position);
+      Intent intent = new Intent(mCtx, ProductDetailActivity.class);
+      intent.putExtra("couponShareUrl", bean.getCouponShareUrl());
+      intent.putExtra("itemId", bean.getItemId());
+      intent.putExtra("pid", bean.getPid());
+      intent.putExtra("shareFee", bean.getShareFee());
+      intent.putExtra("title", bean.getTitle());
+      startActivity(intent);
+    });
     mFavoriteList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     mFavoriteList.setAdapter(productListAdapter);
     mRefreshLay.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
-
+        mRefreshLay.finishLoadMoreWithNoMoreData();
       }
 
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
-
+        refreshData(1);
       }
     });
   }
