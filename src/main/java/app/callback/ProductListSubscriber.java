@@ -43,6 +43,7 @@ public class ProductListSubscriber extends NetSubscriber<List<SearchProductBean>
             }
         } else {
             fragment.finishRefresh(fragment.mRefreshLay, true);
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

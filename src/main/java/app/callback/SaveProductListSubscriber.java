@@ -51,6 +51,7 @@ public class SaveProductListSubscriber extends NetSubscriber<List<SearchProductB
             }
         } else {
             fragment.finishRefresh(fragment.mRefreshLay, true);
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

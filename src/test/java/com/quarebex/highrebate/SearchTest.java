@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarebex.highrebate.activity.search.NewSearchResultActivity;
@@ -77,6 +78,12 @@ public class SearchTest extends AppTestCase {
         return finishing;
     }
 
+    /** Whether the list shows its "no result" view and no rows, once laid out. */
+    private static boolean showsEmpty(RecyclerView list) {
+        idle(100);
+        return list.getChildCount() == 1 && list.getChildAt(0) == ((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyView();
+    }
+
     /** Scrolls the list to its end, as a user does to load the next page. */
     private static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
@@ -127,7 +134,7 @@ public class SearchTest extends AppTestCase {
         assertEquals("k18", kept.get(19));
     }
 
-    /** J25: both tabs show their results for the query; a result opens the product detail with its extras. */
+    /** J25: both tabs show their results for the query, a tab that finds nothing shows its empty view; a result opens the product detail with its extras. */
     @Test
     public void keywordSearch() {
         addProducts(3);
@@ -146,13 +153,16 @@ public class SearchTest extends AppTestCase {
 
         a.mInputText.setText("森马");
         click(a, R.id.mSearch);
-        waitUntil(() -> own.products.size() == 2);
+        waitForAnswers("/tb/getSearchReuslt", 4);
         assertEquals(List.of("森马 纯棉短袖T恤 男款", "森马 休闲短裤 女款"), titles(own.products));
         assertTrue(all.products.isEmpty());
+        assertTrue(showsEmpty(all.mProductList));
 
         a.mInputText.setText("好物");
         click(a, R.id.mSearch);
-        waitUntil(() -> all.products.size() == 3);
+        waitForAnswers("/tb/getSearchReuslt", 6);
+        assertEquals(3, all.products.size());
+        assertTrue(showsEmpty(own.mProductList));
         idle(200);
         all.mProductList.getChildAt(1).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
