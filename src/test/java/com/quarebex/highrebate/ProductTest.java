@@ -10,7 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
@@ -74,6 +78,17 @@ public class ProductTest extends AppTestCase {
         product(server, itemId).put("smallImages", files);
     }
 
+    /** Taps the middle of the view through its window, as a finger does: what draws above it takes the tap. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
     /** J27: the detail page shows the product's images, prices, shop scores, web detail, recommendations and level hint. */
     @Test
     public void productDetail() {
@@ -105,7 +120,7 @@ public class ProductTest extends AppTestCase {
         assertEquals("1.50", next.getStringExtra("shareFee"));
     }
 
-    /** J27 branches: missing extras, an unknown product, a Taobao-shop product without a rebate for a partner member. */
+    /** J27 branches: missing extras, an unknown product, a Taobao-shop product without a rebate for a partner member; the first screen's back arrow, seen over the picture, takes its tap. */
     @Test
     public void productDetailBranches() {
         assertTrue(SearchTest.startFinishing(ProductDetailActivity.class));
@@ -124,14 +139,17 @@ public class ProductTest extends AppTestCase {
         assertEquals(View.VISIBLE, a.mWebDetail.getVisibility());
         click(a, R.id.mCheckDetail);
         assertEquals(View.GONE, a.mWebDetail.getVisibility());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) a.mTopLay.getBackground()).getColor());
+        tap(a.mBack);
+        assertTrue(a.isFinishing());
     }
 
-    /** J28: buying signs in to Taobao, binds it to the member, records the buy (type 1) and keeps the product for the hand-off. */
+    /** J28: buying from the first screen signs in to Taobao, binds it to the member, records the buy (type 1) and keeps the product for the hand-off. */
     @Test
     public void buy() {
         signIn(2);
         ProductDetailActivity a = openDetail(detailIntent(server, ITEM));
-        click(a, R.id.mBuy);
+        tap(a.mBuy);
         waitUntil(() -> tbDetails().size() == 1);
         JSONObject d = tbDetails().getJSONObject(0);
         assertEquals(1, d.getIntValue("type"));

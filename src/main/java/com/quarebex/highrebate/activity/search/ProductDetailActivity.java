@@ -149,10 +149,10 @@ public class ProductDetailActivity extends BaseActivity {
                 // zero or negative while collapsing, so its absolute value is used: offset -300
                 // over a range of 600 gives 0.5.
                 percentage = (float) Math.abs(verticalOffset) / (float) totalScrollRange;
-                // Fully expanded: white background, tabs hidden, first tab selected, white back
-                // icon with no vertical padding.
+                // Fully expanded: transparent background, tabs hidden, first tab selected, white
+                // back icon with no vertical padding.
                 if (percentage == 0){
-                    mTopLay.setBackgroundColor(getResources().getColor(R.color.white));
+                    mTopLay.setBackgroundColor(getResources().getColor(R.color.transparent));
                     mTopTabLay.setVisibility(View.GONE);
                     checkItem(0);
                     mBack.setImageResource(R.drawable.product_detail_back_white);
