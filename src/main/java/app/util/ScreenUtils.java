@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.quarebex.highrebate.bean.AdsBean;
 import com.quarebex.highrebate.bean.ProductDetailBean;
 import com.quarebex.highrebate.net.RetrofitHttpUtil;
 
@@ -337,10 +338,15 @@ public class ScreenUtils {
 
     /**
      * Keeps the product the user is about to buy (pid, item id, coupon URL, title) as JSON in the
-     * settings file, whatever the report request returns.
+     * settings file, whatever the report request returns, then opens its coupon link as a Taobao ad
+     * (type 6) does: in the Taobao app when installed, else in WebActivity.
      */
     public static void saveProductDetail(Context context, ProductDetailBean bean) {
         PrefUtils.getEditor(context).putString("product_detail", JSON.toJSONString(bean)).commit();
+        AdsBean ads = new AdsBean();
+        ads.setType(6);
+        ads.setUrl(bean.getCouponShareUrl());
+        context.startActivity(AdsIntentFactory.createIntent(context, ads));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -76,7 +77,7 @@ public class AdPagesTest extends AppTestCase {
         assertEquals(0, unknown.productBeans.size());
     }
 
-    /** J32: on a product page "search coupon" signs in to Taobao, looks the product up; buy reports it, share opens the poster. */
+    /** J32: on a product page "search coupon" signs in to Taobao, looks the product up; buy reports it and opens its coupon in Taobao, share opens the poster. */
     @Test
     public void couponPageLookupBuyAndShare() {
         signIn(2);
@@ -91,6 +92,9 @@ public class AdPagesTest extends AppTestCase {
         assertEquals("分享赚￥6.23", page.mShare.getText().toString());
         assertEquals("购买省￥36.23", page.mBuy.getText().toString());
 
+        PackageInfo taobao = new PackageInfo();
+        taobao.packageName = "com.taobao.taobao";
+        shadowOf(app.getPackageManager()).installPackage(taobao);
         page.mBuy.performClick();
         waitUntil(() -> server.data().getJSONArray("tbDetails").size() == 1);
         JSONObject report = server.data().getJSONArray("tbDetails").getJSONObject(0);
@@ -98,6 +102,9 @@ public class AdPagesTest extends AppTestCase {
         assertEquals("600000000001", report.getString("itemId"));
         assertEquals(2, report.getIntValue("memberId"));
         assertTrue(app.getSharedPreferences("setting", 0).getString("product_detail", "").contains("600000000001"));
+        Intent coupon = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, coupon.getAction());
+        assertEquals("taobao://uland.taobao.example/coupon/edetail?e=1", coupon.getDataString());
 
         page.mShare.performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);

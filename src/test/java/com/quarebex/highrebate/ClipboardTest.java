@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.quarebex.highrebate.activity.WebActivity;
 import com.quarebex.highrebate.activity.search.NewSearchResultActivity;
 import com.quarebex.highrebate.activity.search.ProductDetailActivity;
 import com.quarebex.highrebate.activity.search.SearchHistoryActivity;
@@ -48,7 +49,7 @@ public class ClipboardTest extends AppTestCase {
         assertFalse(a.inviteCodeDialog.isShowing());
     }
 
-    /** J30: a copied product link shows the first product found; buy records it (type 1), check opens its detail. */
+    /** J30: a copied product link shows the first product found; buy records it (type 1) and opens its coupon page, check opens its detail. */
     @Test
     public void productLinkOffersBuyAndCheck() {
         signIn(2);
@@ -69,6 +70,9 @@ public class ClipboardTest extends AppTestCase {
         assertEquals(1, d.getIntValue("type"));
         assertEquals("600000000001", d.get("itemId"));
         assertEquals(2, d.getIntValue("memberId"));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://uland.taobao.example/coupon/edetail?e=1", web.getStringExtra("url"));
 
         copy("https://item.taobao.com/item.htm?id=600000000002");
         waitUntil(dialog::isShowing);

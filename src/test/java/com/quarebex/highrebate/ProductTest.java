@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarebex.apiserver.ApiServer;
+import com.quarebex.highrebate.activity.WebActivity;
 import com.quarebex.highrebate.activity.search.CreateProductShareActivity;
 import com.quarebex.highrebate.activity.search.ProductDetailActivity;
 import com.quarebex.highrebate.activity.user.login.LoginRegisterActivity;
@@ -144,7 +145,7 @@ public class ProductTest extends AppTestCase {
         assertTrue(a.isFinishing());
     }
 
-    /** J28: buying from the first screen signs in to Taobao, binds it to the member, records the buy (type 1) and keeps the product for the hand-off. */
+    /** J28: buying from the first screen signs in to Taobao, binds it to the member, records the buy (type 1), keeps the product and opens its coupon page. */
     @Test
     public void buy() {
         signIn(2);
@@ -160,6 +161,9 @@ public class ProductTest extends AppTestCase {
         ProductDetailBean kept = JSON.parseObject(PrefUtils.getSettingPrefs(app).getString("product_detail", null), ProductDetailBean.class);
         assertEquals("600000000001", kept.getTaoId());
         assertEquals("冰丝凉席三件套 夏季可折叠", kept.getTitle());
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://uland.taobao.example/coupon/edetail?e=1", web.getStringExtra("url"));
     }
 
     /** J28 gate: signed out, buying asks for a sign-in first and goes on once it is done. */

@@ -195,8 +195,8 @@ public class AdsWebActivity extends BaseActivity implements CommonWebView.OnWebV
     @OnClick
     public void mBuy() {
 
-        // A tag here means a search returned a share fee. This branch stores and reports the
-        // product but opens no page.
+        // A tag here means a search returned a share fee. This branch stores the product, opens
+        // its coupon link and reports it.
         if (mBuy.getTag() != null) {
 
             SearchProductBean bean = (SearchProductBean) mBuy.getTag();

@@ -329,7 +329,8 @@ public class ProductDetailActivity extends BaseActivity {
             public void onLoginResult(boolean success) {
                 if (success) {
                     // The purchase is reported to the server and its result is ignored. The
-                    // product is then saved locally. memberId is sent only when logged in.
+                    // product is then saved locally and its coupon link opened. memberId is sent
+                    // only when logged in.
                     ApiParams params = new ApiParams()
                             .fluentPut("type", 1)
                             .fluentPut("couponShareUrl", couponShareUrl)
