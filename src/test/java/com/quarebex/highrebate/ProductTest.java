@@ -180,7 +180,7 @@ public class ProductTest extends AppTestCase {
         assertEquals(3, tbDetails().getJSONObject(0).getIntValue("memberId"));
     }
 
-    /** J29: share opens the share screen; a gallery image or the QR poster goes to WeChat and the share is recorded (type 2). */
+    /** J29: share opens the share screen; a gallery image picked over the poster, or the QR poster with its text, goes to WeChat and the share is recorded (type 2). */
     @Test
     public void shareProduct() throws Exception {
         localPictures(ITEM);
@@ -198,8 +198,11 @@ public class ProductTest extends AppTestCase {
         waitUntil(() -> s.mRQImage.getDrawable() instanceof BitmapDrawable);
         ImageView photo = s.mImageList.getChildAt(1).findViewById(R.id.mImage);
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertTrue(s.posterView.mName.getWidth() > 0);
 
+        click(s, R.id.mRQImage);
         photo.performClick();
+        assertFalse(s.mRQCheck.isChecked());
         assertTrue(s.shareImageBeans.get(1).isCheck());
         assertEquals(R.drawable.check_value_select, shadowOf(((ImageView) s.mImageList.getChildAt(1).findViewById(R.id.mRQCheck)).getDrawable()).getCreatedFromResId());
         click(s, R.id.mShareImage);
@@ -224,7 +227,7 @@ public class ProductTest extends AppTestCase {
         assertFalse(s.shareDialog.isShowing());
     }
 
-    /** J29 texts and checks: copy the text with its optional lines, copy the Tao code, nothing picked, no product. */
+    /** J29 texts and checks: the invite line starts hidden as its box; copy the text with its optional lines, copy the Tao code, nothing picked, no product. */
     @Test
     public void shareTexts() {
         signIn(2);
@@ -233,6 +236,8 @@ public class ProductTest extends AppTestCase {
         CreateProductShareActivity s = start(CreateProductShareActivity.class, new Intent(app, CreateProductShareActivity.class)
                 .putExtra("detailBean", bean).putExtra("shareFee", "3.74"));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(View.GONE, s.mInviteCode.getVisibility());
+        assertEquals(View.GONE, s.mLine2.getVisibility());
         click(s, R.id.mShareText);
         String text = "毛巾\n\n【现价】24.9元\n【用我省钱再返】3.74元\n--------------------\n复制口令（￥T1￥） 去【tao寳】抢购";
         assertEquals(text, cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -243,6 +248,7 @@ public class ProductTest extends AppTestCase {
         s.mShowInviteCode.performClick();
         assertEquals(View.GONE, s.mReturn.getVisibility());
         assertEquals(View.VISIBLE, s.mInviteCode.getVisibility());
+        assertEquals(View.VISIBLE, s.mLine2.getVisibility());
         click(s, R.id.mShareText);
         assertEquals("毛巾\n\n【现价】24.9元\n--------------------\n【用我省钱邀请口令】QB0002\n--------------------\n复制口令（￥T1￥） 去【tao寳】抢购",
                 cm.getPrimaryClip().getItemAt(0).getText().toString());

@@ -299,14 +299,14 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
     }
 
     /**
-     * Dispatches by view id. mRQCheck clears all grid selections. The other two ids show or
-     * hide their text lines, and the invite code also toggles its separator mLine2.
+     * Dispatches by view id. mRQCheck clears all grid selections when it becomes ticked. The other
+     * two ids show or hide their text lines, and the invite code also toggles its separator mLine2.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.mRQCheck:
-                for (int i = 0; i < shareImageBeans.size(); i++) {
+                for (int i = 0; isChecked && i < shareImageBeans.size(); i++) {
                     shareImageBeans.get(i).setCheck(false);
                     ((ImageView) mImageList.getChildAt(i).findViewById(R.id.mRQCheck)).setImageResource(R.drawable.check_value_select_default);
                 }
