@@ -10,13 +10,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarebex.apiserver.ApiServer;
+import com.quarebex.highrebate.activity.WebActivity;
 import com.quarebex.highrebate.activity.search.CreateProductShareActivity;
 import com.quarebex.highrebate.activity.search.ProductDetailActivity;
 import com.quarebex.highrebate.activity.user.login.LoginRegisterActivity;
@@ -74,6 +79,17 @@ public class ProductTest extends AppTestCase {
         product(server, itemId).put("smallImages", files);
     }
 
+    /** Taps the middle of the view through its window, as a finger does: what draws above it takes the tap. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
     /** J27: the detail page shows the product's images, prices, shop scores, web detail, recommendations and level hint. */
     @Test
     public void productDetail() {
@@ -105,7 +121,7 @@ public class ProductTest extends AppTestCase {
         assertEquals("1.50", next.getStringExtra("shareFee"));
     }
 
-    /** J27 branches: missing extras, an unknown product, a Taobao-shop product without a rebate for a partner member. */
+    /** J27 branches: missing extras, an unknown product, a Taobao-shop product without a rebate for a partner member; the first screen's back arrow, seen over the picture, takes its tap. */
     @Test
     public void productDetailBranches() {
         assertTrue(SearchTest.startFinishing(ProductDetailActivity.class));
@@ -124,14 +140,17 @@ public class ProductTest extends AppTestCase {
         assertEquals(View.VISIBLE, a.mWebDetail.getVisibility());
         click(a, R.id.mCheckDetail);
         assertEquals(View.GONE, a.mWebDetail.getVisibility());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) a.mTopLay.getBackground()).getColor());
+        tap(a.mBack);
+        assertTrue(a.isFinishing());
     }
 
-    /** J28: buying signs in to Taobao, binds it to the member, records the buy (type 1) and keeps the product for the hand-off. */
+    /** J28: buying from the first screen signs in to Taobao, binds it to the member, records the buy (type 1), keeps the product and opens its coupon page. */
     @Test
     public void buy() {
         signIn(2);
         ProductDetailActivity a = openDetail(detailIntent(server, ITEM));
-        click(a, R.id.mBuy);
+        tap(a.mBuy);
         waitUntil(() -> tbDetails().size() == 1);
         JSONObject d = tbDetails().getJSONObject(0);
         assertEquals(1, d.getIntValue("type"));
@@ -142,6 +161,9 @@ public class ProductTest extends AppTestCase {
         ProductDetailBean kept = JSON.parseObject(PrefUtils.getSettingPrefs(app).getString("product_detail", null), ProductDetailBean.class);
         assertEquals("600000000001", kept.getTaoId());
         assertEquals("冰丝凉席三件套 夏季可折叠", kept.getTitle());
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://uland.taobao.example/coupon/edetail?e=1", web.getStringExtra("url"));
     }
 
     /** J28 gate: signed out, buying asks for a sign-in first and goes on once it is done. */
@@ -158,7 +180,7 @@ public class ProductTest extends AppTestCase {
         assertEquals(3, tbDetails().getJSONObject(0).getIntValue("memberId"));
     }
 
-    /** J29: share opens the share screen; a gallery image or the QR poster goes to WeChat and the share is recorded (type 2). */
+    /** J29: share opens the share screen; a gallery image picked over the poster, or the QR poster with its text, goes to WeChat and the share is recorded (type 2). */
     @Test
     public void shareProduct() throws Exception {
         localPictures(ITEM);
@@ -176,8 +198,11 @@ public class ProductTest extends AppTestCase {
         waitUntil(() -> s.mRQImage.getDrawable() instanceof BitmapDrawable);
         ImageView photo = s.mImageList.getChildAt(1).findViewById(R.id.mImage);
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertTrue(s.posterView.mName.getWidth() > 0);
 
+        click(s, R.id.mRQImage);
         photo.performClick();
+        assertFalse(s.mRQCheck.isChecked());
         assertTrue(s.shareImageBeans.get(1).isCheck());
         assertEquals(R.drawable.check_value_select, shadowOf(((ImageView) s.mImageList.getChildAt(1).findViewById(R.id.mRQCheck)).getDrawable()).getCreatedFromResId());
         click(s, R.id.mShareImage);
@@ -202,7 +227,7 @@ public class ProductTest extends AppTestCase {
         assertFalse(s.shareDialog.isShowing());
     }
 
-    /** J29 texts and checks: copy the text with its optional lines, copy the Tao code, nothing picked, no product. */
+    /** J29 texts and checks: the invite line starts hidden as its box; copy the text with its optional lines, copy the Tao code, nothing picked, no product. */
     @Test
     public void shareTexts() {
         signIn(2);
@@ -211,6 +236,8 @@ public class ProductTest extends AppTestCase {
         CreateProductShareActivity s = start(CreateProductShareActivity.class, new Intent(app, CreateProductShareActivity.class)
                 .putExtra("detailBean", bean).putExtra("shareFee", "3.74"));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(View.GONE, s.mInviteCode.getVisibility());
+        assertEquals(View.GONE, s.mLine2.getVisibility());
         click(s, R.id.mShareText);
         String text = "毛巾\n\n【现价】24.9元\n【用我省钱再返】3.74元\n--------------------\n复制口令（￥T1￥） 去【tao寳】抢购";
         assertEquals(text, cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -221,6 +248,7 @@ public class ProductTest extends AppTestCase {
         s.mShowInviteCode.performClick();
         assertEquals(View.GONE, s.mReturn.getVisibility());
         assertEquals(View.VISIBLE, s.mInviteCode.getVisibility());
+        assertEquals(View.VISIBLE, s.mLine2.getVisibility());
         click(s, R.id.mShareText);
         assertEquals("毛巾\n\n【现价】24.9元\n--------------------\n【用我省钱邀请口令】QB0002\n--------------------\n复制口令（￥T1￥） 去【tao寳】抢购",
                 cm.getPrimaryClip().getItemAt(0).getText().toString());
