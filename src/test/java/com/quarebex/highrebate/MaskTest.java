@@ -112,7 +112,7 @@ public class MaskTest extends AppTestCase {
         assertEquals(MaskOrderActivity.class.getName(), nextStarted(m));
     }
 
-    /** J51: my orders from the product page, newest first, with their status texts, page by page after a refresh too. */
+    /** J51: my orders from the product page, newest first, with their status texts, page by page after a refresh too, scrolled before its answer. */
     @Test
     public void myMaskOrdersShowStatusAndPage() {
         JSONArray orders = server.data().getJSONArray("maskOrders");
@@ -145,6 +145,7 @@ public class MaskTest extends AppTestCase {
         assertEquals("SF1000000001", text(row, R.id.express_number_tv));
 
         o.mRefreshLay.autoRefresh();
+        o.mOrderList.scrollBy(0, 300); // before the answer
         waitForAnswers("/shopping/getListByMemberId", 2);
         assertEquals(20, o.maskOrderBeans.size());
         Rows.scrollToEnd(o.mOrderList);

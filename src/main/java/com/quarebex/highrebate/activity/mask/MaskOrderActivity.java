@@ -66,6 +66,7 @@ public class MaskOrderActivity extends BaseActivity {
                 // reply's rows become the whole list.
                 pageNum = 1;
                 maskOrderBeans.clear();
+                orderAdapter.notifyDataSetChanged();
                 refreshData(1);
             }
         });
@@ -93,8 +94,8 @@ public class MaskOrderActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException exception) {
                 hideLoading();
-                // The adapter is notified even on failure, so rows cleared by a refresh stop being
-                // displayed.
+                // The adapter is notified even on failure, as after every answer; rows cleared by a
+                // refresh already left the list when it started.
                 orderAdapter.notifyDataSetChanged();
                 finishRefresh(mRefreshLay, true);
                 Toast.makeText(mCtx, exception.getDisplayMessage(), Toast.LENGTH_SHORT).show();
