@@ -352,7 +352,10 @@ public class MaskDetailActivity extends BaseActivity {
         // loaded price.
         mAmount.setText(ScreenUtils.formatPrice(buyNum * productBean.getYmPrice()));
 
-        mInputPhone.setText(UserInfoStore.getUser(mCtx).getPhone());
+        // The account's phone fills an empty field only, so a phone typed in survives a refresh.
+        if (TextUtils.isEmpty(mInputPhone.getText())) {
+            mInputPhone.setText(UserInfoStore.getUser(mCtx).getPhone());
+        }
     }
 
 
