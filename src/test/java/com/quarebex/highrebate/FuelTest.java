@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.quarebex.highrebate.activity.X5WebActivity;
 import com.quarebex.highrebate.activity.fuelcharg.ChargeChoseAddressActivity;
 import com.quarebex.highrebate.activity.fuelcharg.ChargeFuelActivity;
@@ -37,11 +40,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 public class FuelTest extends AppTestCase {
     private static final String NO_MAP_APP = "您的设备未安装任何地图APP";
+
+    /** The place search failing as AMap does without a network: error code 1804 and no result. */
+    @Implements(PoiSearch.class)
+    public static class OfflinePoiSearch {
+        @RealObject
+        private PoiSearch real;
+
+        @Implementation
+        protected void searchPOIAsyn() {
+            new Handler(Looper.getMainLooper()).post(() ->
+                    ReflectionHelpers.<PoiSearch.OnPoiSearchListener>getField(real, "listener").onPoiSearched(null, 1804));
+        }
+    }
 
     private void located() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -145,12 +166,13 @@ public class FuelTest extends AppTestCase {
         assertEquals(20, f.stationBeans.size());
     }
 
-    /** J43: a failed fix gives the code's message; "relocate" tries again. */
+    /** J43: a failed fix gives the code's message and ends the loading; "relocate" tries again. */
     @Test
     public void failedFixGivesMessageAndRelocateRetries() {
         signIn(2);
         FuelStationFragment f = fragment(start(FuelMainActivity.class), FuelStationFragment.class);
         assertEquals("定位失败，请检查后重试", lastToast());
+        assertFalse(f.materialDialog.isShowing());
         assertTrue(f.stationBeans.isEmpty());
         located();
         f.headView.mRelocation.performClick();
@@ -180,10 +202,10 @@ public class FuelTest extends AppTestCase {
                 shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
         waitUntil(() -> f.stationBeans.size() == 3 && f.stationBeans.get(0).getId() == 102);
         assertEquals("三里屯太古里", f.headView.mAddressName.getText().toString());
-        assertEquals("距您250.0M", text(Rows.row(f.mStationList, 0), R.id.tv_distance));
+        assertEquals("距您250M", text(Rows.row(f.mStationList, 0), R.id.tv_distance));
     }
 
-    /** J44: keyword search (blank ignored) is kept in the history and pages by ten; cancel clears. */
+    /** J44: keyword search (blank ignored) is kept in the history and pages by ten; its chip searches again from the first page; cancel clears. */
     @Test
     public void placeSearchPagesAndKeepsTheKeyword() {
         ChargeChoseAddressActivity chose = start(ChargeChoseAddressActivity.class);
@@ -199,9 +221,24 @@ public class FuelTest extends AppTestCase {
         waitUntil(() -> chose.poiItems.size() == 20);
         Rows.scrollToEnd(chose.mSearchResultList);
         waitUntil(() -> chose.poiItems.size() == 24);
+        comeBack(chose); // the history now shows the keyword
+        chose.chargeSearchHeaderView.mHistoryList.getChildAt(0).performClick();
+        waitUntil(() -> chose.poiItems.size() == 10);
         click(chose, R.id.mCancel);
         assertTrue(chose.poiItems.isEmpty());
         assertEquals("", chose.mInputText.getText().toString());
+    }
+
+    /** J44: a failed place search gives a message and keeps the screen. */
+    @Test
+    @Config(shadows = OfflinePoiSearch.class, instrumentedPackages = "com.amap.api.services")
+    public void failedPlaceSearchGivesAMessage() {
+        ChargeChoseAddressActivity chose = start(ChargeChoseAddressActivity.class);
+        chose.mInputText.setText("北京");
+        chose.mInputText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(300);
+        assertEquals("数据异常，请稍后重试", lastToast());
+        assertTrue(chose.poiItems.isEmpty());
     }
 
     /** J45: "go" without a map app gives the message; AMap, then Baidu Map (preferred), get the route. */
@@ -370,7 +407,25 @@ public class FuelTest extends AppTestCase {
         assertEquals(Arrays.asList(101, 103), ids(c.stationBeans));
     }
 
-    /** J49: fuel orders page by page; only a paid one opens its detail; no order gives the code's message. */
+    /** J48: a favourite that lacks the chosen oil shows no price, also in a row that showed another station. */
+    @Test
+    public void favouriteWithoutTheChosenOilShowsNoPrice() {
+        located();
+        signIn(1);
+        PrefUtils.setLastOilName(app, "95#"); // 101 sells it, 102 does not
+        FuelMainActivity main = start(FuelMainActivity.class);
+        click(main, R.id.mCollectionLay);
+        FuelCollectionFragment c = fragment(main, FuelCollectionFragment.class);
+        waitUntil(() -> c.stationBeans.size() == 1);
+        assertEquals("6.62", text(Rows.row(c.mStationList, 0), R.id.tv_oil_price));
+        click(start(ChargeFuelActivity.class, detail(station(102))), R.id.mCollection);
+        waitUntil(() -> c.stationBeans.size() == 2);
+        View row = Rows.row(c.mStationList, 0);
+        assertEquals("", text(row, R.id.tv_oil_price));
+        assertFalse(Rows.shown(row, R.id.ll_cut_price));
+    }
+
+    /** J49: fuel orders page by page, a refresh too while the list is scrolled; only a paid one opens its detail; no order gives the code's message. */
     @Test
     public void fuelOrdersPageAndAPaidOneOpensItsDetail() {
         JSONArray orders = server.data().getJSONArray("gasOrders");
@@ -387,6 +442,10 @@ public class FuelTest extends AppTestCase {
         waitUntil(() -> f.orderBeans.size() == 20);
         Rows.scrollToEnd(f.mOrderList);
         waitUntil(() -> f.orderBeans.size() == 22);
+        f.mRefreshLay.autoRefresh();
+        f.mOrderList.scrollBy(0, 300); // before the answer
+        waitForAnswers("/gasInfo/getGasOrderByMemberId", 3);
+        assertEquals(20, f.orderBeans.size());
 
         View refunded = Rows.row(f.mOrderList, 0);
         assertEquals("中国石油三里屯加油站", text(refunded, R.id.tv_fuel_name));

@@ -36,6 +36,10 @@ public class FuelStationAdapter extends BaseAdapter<FuelStationBean, BaseViewHol
         helper.setText(R.id.tv_fuel_name, data.getGasName());
 
         //多个油品
+        // Cleared first, so a recycled row of a station without this oil keeps no other station's price.
+        helper.setText(R.id.tv_oil_price, "");
+        helper.setText(R.id.tv_oil_name, "");
+        helper.setGone(R.id.ll_cut_price, false);
         for (FuelStationBean.OilPriceListBean oil : data.getOilPriceList()) {
             if (oil.getOilName().equals(oilName)) {
                 //价格
@@ -60,7 +64,7 @@ public class FuelStationAdapter extends BaseAdapter<FuelStationBean, BaseViewHol
         if (data.getDistance() >= 1) {
             helper.setText(R.id.tv_distance, "距您" + ScreenUtils.formatDecimal(data.getDistance()) + "KM");
         } else {
-            helper.setText(R.id.tv_distance, "距您" + data.getDistance() * 1000 + "M");
+            helper.setText(R.id.tv_distance, "距您" + Math.round(data.getDistance() * 1000) + "M");
         }
 
         //详细地址

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,11 +79,14 @@ public class ChargeChoseAddressActivity extends BaseActivity {
         chargeSearchHeaderView.setListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Tapping a history chip fills the field and searches with it. The keyword is then
-                // recorded as recent, and the chips are rebuilt from storage.
+                // Tapping a history chip fills the field and starts a new search with it at page 0.
+                // The keyword is then recorded as recent, and the chips are rebuilt from storage.
                 String key = historyDatas.get(position);
                 mInputText.setText(key);
                 KeyboardUtils.hideKeyboard(mInputText);
+                pageNum = 0;
+                poiItems.clear();
+                chargeAddressAdapter.notifyDataSetChanged();
                 getLocationData();
                 PrefUtils.addRecentKeyword(mCtx, key);
                 loadLocalHistory();
@@ -120,6 +124,7 @@ public class ChargeChoseAddressActivity extends BaseActivity {
                 // Refresh restarts at page 0 and drops the previous results.
                 pageNum = 0;
                 poiItems.clear();
+                chargeAddressAdapter.notifyDataSetChanged();
                 getLocationData();
             }
         });
@@ -131,6 +136,7 @@ public class ChargeChoseAddressActivity extends BaseActivity {
                     PrefUtils.addRecentKeyword(mCtx, mInputText.getText().toString().trim());
                     pageNum = 0;
                     poiItems.clear();
+                    chargeAddressAdapter.notifyDataSetChanged();
                     getLocationData();
                 }
             }
@@ -170,6 +176,13 @@ public class ChargeChoseAddressActivity extends BaseActivity {
             public void onPoiSearched(PoiResult result, int rcode) {
                 KeyboardUtils.hideKeyboard(mInputText);
                 hideLoading();
+                // A failed search (any code but AMap's success, 1000) has no result: it ends
+                // refreshing and says so.
+                if (rcode != 1000 || result == null) {
+                    finishRefresh(mRefreshLay, true);
+                    Toast.makeText(mCtx, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A page with results ends refreshing normally; an empty page uses the
                 // finishRefresh variant with true.
                 if (result.getPois().size() > 0) {

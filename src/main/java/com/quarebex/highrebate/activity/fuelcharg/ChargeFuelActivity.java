@@ -147,11 +147,11 @@ public class ChargeFuelActivity extends BaseActivity {
         ImageLoader2.load(this, ScreenUtils.ensureHttps(stationBean.getGasLogoSmall()), mStationImage, R.drawable.bg_image_default, 2);
 
         mStationName.setText(stationBean.getGasName());
-        // Distance is in kilometres. Values below 1 are shown in metres, e.g. 0.35 becomes 350.
+        // Distance is in kilometres. Values below 1 are shown in whole metres, e.g. 0.35 becomes 350.
         if (stationBean.getDistance() >= 1) {
             mStationDistance.setText("距您" + ScreenUtils.formatDecimal(stationBean.getDistance()) + "KM");
         } else {
-            mStationDistance.setText("距您" + stationBean.getDistance() * 1000 + "M");
+            mStationDistance.setText("距您" + Math.round(stationBean.getDistance() * 1000) + "M");
         }
         mStationLocation.setText(stationBean.getGasAddress());
 

@@ -115,6 +115,7 @@ public class FuelCollectionFragment extends BaseFragment {
                 // ones instead of being appended.
                 pageNum = 1;
                 stationBeans.clear();
+                fuelStationAdapter.notifyDataSetChanged();
                 getStationList();
             }
 

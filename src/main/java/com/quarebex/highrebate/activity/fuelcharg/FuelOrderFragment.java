@@ -90,6 +90,7 @@ public class FuelOrderFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 orderBeans.clear();
+                orderAdapter.notifyDataSetChanged();
                 refreshData(1);
             }
 

@@ -186,7 +186,7 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // An error code of 0 is AMap's success value. On any other code or a null result,
-                // latLng and the list stay unchanged.
+                // latLng and the list stay unchanged, and the loading shown for the fix ends.
                 if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     headView.setAddressName(aMapLocation.getPoiName());
                     latLng.setLatitude(aMapLocation.getLatitude());
@@ -195,6 +195,7 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
                     // down in this method, so a fix delivered before they exist would fail.
                     mRefreshLay.autoRefresh();
                 } else {
+                    hideLoading();
                     Toast.makeText(mAttachActivity, "定位失败，请检查后重试", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -214,6 +215,7 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
                 // appends.
                 pageNum = 1;
                 stationBeans.clear();
+                fuelStationAdapter.notifyDataSetChanged();
                 getStationList();
             }
         });
