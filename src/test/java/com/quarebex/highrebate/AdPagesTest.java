@@ -120,7 +120,7 @@ public class AdPagesTest extends AppTestCase {
         assertNull(page.mBuy.getTag());
     }
 
-    /** J32: other pages hide the search; no match saves nothing and buy opens the ad's page; back walks the pages. */
+    /** J32: other pages hide the search; no match saves nothing and buy opens the page shown; back walks the pages. */
     @Test
     public void adPageWithoutMatchOrCouponPage() {
         Activity none = open(AdsWebActivity.class, null);
@@ -139,7 +139,7 @@ public class AdPagesTest extends AppTestCase {
         page.mBuy.performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://eleme.example/hongbao", web.getStringExtra("url"));
+        assertEquals("https://detail.tmall.com/item.htm?id=1", web.getStringExtra("url"));
 
         page.onBackPressed();
         assertEquals(1, shadowOf(page.mWebView).getGoBackInvocations());

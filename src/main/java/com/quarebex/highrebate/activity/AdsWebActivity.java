@@ -233,7 +233,7 @@ public class AdsWebActivity extends BaseActivity implements CommonWebView.OnWebV
 
             // Open the page in the Taobao app when installed, otherwise in the in-app browser
             Intent intent = new Intent();
-            // The current page is used here, but the fallback below opens the ad's original URL.
+            // Both open the page shown now, not the ad's original URL.
             String url = mWebView.getUrl();
             if (ScreenUtils.isAppInstalled(mCtx, "com.taobao.taobao")) {
 
@@ -247,7 +247,7 @@ public class AdsWebActivity extends BaseActivity implements CommonWebView.OnWebV
                 intent.setData(Uri.parse("taobao:" + url));
             } else {
                 intent.setClass(mCtx, WebActivity.class);
-                intent.putExtra("url", adsBean.getUrl());
+                intent.putExtra("url", url);
             }
             startActivity(intent);
         }
