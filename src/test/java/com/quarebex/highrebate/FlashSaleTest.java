@@ -2,6 +2,7 @@ package com.quarebex.highrebate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,19 @@ public class FlashSaleTest extends AppTestCase {
         waitForAnswers("/selfInfo/getListByBrandId", 2);
         assertEquals(1, sale.pageNum);
         assertEquals(20, sale.datas.size());
+    }
+
+    /** J34: a product still shown while a pull to refresh is pending opens nothing; without a brand the screen leaves and is destroyed. */
+    @Test
+    public void brandSaleRefreshingOrNoBrand() {
+        SaveSalesDetailActivity sale = brandSale(brand(0));
+        waitUntil(() -> sale.datas.size() == 2);
+        sale.mRefreshLay.autoRefresh();
+        sale.mProductList.getChildAt(1).performClick();
+        assertNull(shadowOf(sale).getNextStartedActivity());
+
+        assertTrue(SearchTest.startFinishing(SaveSalesDetailActivity.class));
+        assertEquals("数据异常，请稍后重试", lastToast());
     }
 
     /** J35: images, prices, tags, countdown and same-brand strip; the poster is saved and WeChat is missing; enter opens the brand. */

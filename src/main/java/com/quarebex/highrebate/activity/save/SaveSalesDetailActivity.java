@@ -116,6 +116,7 @@ public class SaveSalesDetailActivity extends BaseActivity {
                 // instead of extending it.
                 pageNum = 1;
                 datas.clear();
+                mDetailAdapter.notifyDataSetChanged();
                 refreshData(1);
             }
         });
@@ -124,8 +125,9 @@ public class SaveSalesDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Stops the header countdown so it no longer runs after the screen is gone.
-        if (mDetailTopView.getDownTimer() != null) {
+        // Stops the header countdown so it no longer runs after the screen is gone. Without a brand
+        // initData left before the header was made.
+        if (mDetailTopView != null && mDetailTopView.getDownTimer() != null) {
             mDetailTopView.getDownTimer().cancel();
         }
         super.onDestroy();
@@ -133,6 +135,10 @@ public class SaveSalesDetailActivity extends BaseActivity {
 
     @Override
     public void refreshData(int what) {
+        // Without a brand initData has already left the screen, and there is nothing to ask for.
+        if (brandBean == null) {
+            return;
+        }
         if (what == 0) {
             showLoading();
         }

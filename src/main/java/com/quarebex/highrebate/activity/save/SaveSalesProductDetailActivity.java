@@ -340,9 +340,12 @@ public class SaveSalesProductDetailActivity extends BaseActivity {
 
     /**
      * Ticks once a second and updates both countdown labels. On finish, only mEndTime gets the end
-     * text.
+     * text. A countdown of an earlier load is cancelled first.
      */
     private void setEndTime(long time) {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         downTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
