@@ -222,7 +222,7 @@ public class SearchTest extends AppTestCase {
         assertEquals("请输入搜索内容", lastToast());
     }
 
-    /** J26: the legacy list, started with its content, loads pages from its own endpoint and records the search. */
+    /** J26: the legacy list, started with its content, loads pages from its own endpoint and records the search; a row still shown while a refresh is pending opens nothing. */
     @Test
     public void legacySearchResult() {
         addProducts(21);
@@ -241,6 +241,9 @@ public class SearchTest extends AppTestCase {
         click(a, R.id.mSearch);
         waitUntil(() -> a.productBeans.size() == 1);
         assertEquals("冰丝凉席三件套 夏季可折叠", a.productBeans.get(0).getTitle());
+        a.mRefreshLay.autoRefresh();
+        a.mRecommendList.getChildAt(0).performClick();
+        assertNull(nextStarted(a));
 
         assertTrue(startFinishing(SearchResultActivity.class));
         assertEquals(app.getString(R.string.tips_searchkey_null), lastToast());

@@ -89,6 +89,7 @@ public class SearchResultActivity extends BaseActivity {
                 content = mInputText.getText().toString().trim();
                 pageNum = 1;
                 productBeans.clear();
+                recommendAdapter.notifyDataSetChanged();
                 refreshData(0);
             }
             return false;
@@ -153,6 +154,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 productBeans.clear();
+                recommendAdapter.notifyDataSetChanged();
                 refreshData(1);
             }
 
@@ -184,6 +186,7 @@ public class SearchResultActivity extends BaseActivity {
         content = mInputText.getText().toString().trim();
         pageNum = 1;
         productBeans.clear();
+        recommendAdapter.notifyDataSetChanged();
         refreshData(0);
     }
 
@@ -229,9 +232,12 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e) {
                 hideLoading();
-                // A failure ends the refresh with the same true flag that is used after the last
-                // page.
-                finishRefresh(mRefreshLay, true);
+                // A failure steps the page back and ends the refresh without the no-more-data flag,
+                // so the next load-more asks for the same page again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                finishRefresh(mRefreshLay);
             }
         });
     }
