@@ -2,6 +2,7 @@ package com.quarebex.highrebate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 
@@ -145,6 +147,16 @@ public class ProductTest extends AppTestCase {
         assertTrue(a.isFinishing());
     }
 
+    /** J27: a member of a level without its own hint opens the common privileges from the level row. */
+    @Test
+    public void levelRowOfOtherLevel() {
+        member(3).put("level", 0);
+        signIn(3);
+        ProductDetailActivity a = openDetail(detailIntent(server, ITEM));
+        click(a, R.id.mLevelLay);
+        assertEquals(CommonMemberPrivilegeActivity.class.getName(), nextStarted(a));
+    }
+
     /** J28: buying from the first screen signs in to Taobao, binds it to the member, records the buy (type 1), keeps the product and opens its coupon page. */
     @Test
     public void buy() {
@@ -225,6 +237,25 @@ public class ProductTest extends AppTestCase {
         assertEquals("600000000001", t.get("itemId"));
         assertEquals(2, t.getIntValue("memberId"));
         assertFalse(s.shareDialog.isShowing());
+    }
+
+    /** J27-J29: on a recommendation (no title passed) before its detail has come, share opens the share screen, which has no product; buy and favourite do nothing. */
+    @Test
+    public void actionsBeforeDetail() {
+        signIn(2);
+        ProductDetailActivity a = openDetail(detailIntent(server, ITEM));
+        waitUntil(() -> a.recommendDatas.size() == 3);
+        click(a, R.id.mShare);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        shadowOf(a).getNextStartedActivity();
+        a.mRecommendList.performItemClick(a.mRecommendList.getChildAt(0), 0, 0);
+        ProductDetailActivity r = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(a).getNextStartedActivity()).create().start().resume().get();
+        r.mShare.performClick();
+        assertEquals(CreateProductShareActivity.class.getName(), nextStarted(r));
+        r.mBuy.performClick();
+        r.mFavorite.performClick();
+        assertNull(nextStarted(r));
+        assertEquals("收藏", r.mFavorite.getText().toString());
     }
 
     /** J29 texts and checks: the invite line starts hidden as its box; copy the text with its optional lines, copy the Tao code, nothing picked, no product. */

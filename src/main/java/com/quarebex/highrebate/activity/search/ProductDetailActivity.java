@@ -314,8 +314,8 @@ public class ProductDetailActivity extends BaseActivity {
                     intent.putExtra("detailBean", detailBean);
                     intent.putExtra("shareFee", shareFee);
                     // A title passed in by the caller takes priority over the fetched product
-                    // title.
-                    intent.putExtra("title", TextUtils.isEmpty(title) ? detailBean.getTitle() : title);
+                    // title, which is missing until the detail has come.
+                    intent.putExtra("title", TextUtils.isEmpty(title) && detailBean != null ? detailBean.getTitle() : title);
                     startActivity(intent);
                 } else {
                     Toast.makeText(mCtx, "请登录并授权之后再分享", Toast.LENGTH_SHORT).show();
@@ -329,7 +329,8 @@ public class ProductDetailActivity extends BaseActivity {
         checkLogin(new LoginResultListener() {
             @Override
             public void onLoginResult(boolean success) {
-                if (success) {
+                // Nothing is bought until the detail has come, as the hand-off needs it.
+                if (success && detailBean != null) {
                     // The purchase is reported to the server and its result is ignored. The
                     // product is then saved locally and its coupon link opened. memberId is sent
                     // only when logged in.
@@ -360,11 +361,16 @@ public class ProductDetailActivity extends BaseActivity {
 
     /**
      * Keeps or drops the shown product among the favourites (MyFavoriteActivity) as the row the product
-     * lists bind, from the extras and the loaded detail: this page shows Taobao products (platform 1),
-     * and fastjson turns the detail's number strings into the row's numbers, "" into 0.
+     * lists bind, from the extras and the loaded detail (nothing before it has come): this page shows
+     * Taobao products (platform 1), and fastjson turns the detail's number strings into the row's
+     * numbers, "" into 0.
      */
     @OnClick
     public void mFavorite() {
+        // The row needs the detail, so a tap before it has come keeps nothing.
+        if (detailBean == null) {
+            return;
+        }
         SearchProductBean product = new JSONObject()
                 .fluentPut("couponShareUrl", couponShareUrl).fluentPut("itemId", itemId)
                 .fluentPut("pid", pid).fluentPut("shareFee", shareFee)
@@ -418,11 +424,13 @@ public class ProductDetailActivity extends BaseActivity {
     public void mLevelLay() {
         Intent intent = new Intent();
         int level = UserInfoStore.getUser(mCtx).getLevel();
-        // Levels 1–3 open the common privilege page and level 4 opens the partner page.
+        // Level 4 opens the partner page; levels 1–3, and any level without a hint of its own,
+        // open the common privilege page.
         switch (level) {
             case 1:
             case 2:
             case 3:
+            default:
                 intent.setClass(mCtx, CommonMemberPrivilegeActivity.class);
                 break;
             case 4: //合伙人身份
@@ -493,7 +501,9 @@ public class ProductDetailActivity extends BaseActivity {
                     mSellerScore.setText(Html.fromHtml(getString(R.string.seller_score, bean.getScore2())));
                     mLogisticsScore.setText(Html.fromHtml(getString(R.string.logistics_score, bean.getScore3())));
                     mWebDetail.loadUrl(bean.getH5());
-                    mShare.setText("分享赚￥" + shareFee);
+                    if (!TextUtils.isEmpty(shareFee)) {
+                        mShare.setText("分享赚￥" + shareFee);
+                    }
                     // The scroll resets to the top once the new content is bound.
                     mNestedScrollView.scrollTo(0, 0);
                 }
