@@ -51,6 +51,7 @@ public class WebActivity extends BaseActivity implements CommonWebView.OnWebView
         if (TextUtils.isEmpty(content) && TextUtils.isEmpty(url)) {
             Toast.makeText(this, "数据异常,稍后重试", Toast.LENGTH_LONG).show();
             onBackPressed();
+            return;
         }
         if (!useWebTitle && !TextUtils.isEmpty(title)) {
             mHeadView.setTitle(title);

@@ -154,11 +154,13 @@ public class ClipboardDialog extends Dialog {
         // total saving: coupon plus cash back
         float preference = productBean.getCouponAmount();
         // shareFee is a string parsed with Float.valueOf, so non-numeric text throws
-        // NumberFormatException. When shareFee is empty, mReturn keeps its current visibility.
+        // NumberFormatException. When shareFee is empty, mReturn is hidden.
         if (!TextUtils.isEmpty(productBean.getShareFee())) {
             preference = preference + Float.valueOf(productBean.getShareFee());
             mReturn.setVisibility(View.VISIBLE);
             mReturn.setText("返现￥" + productBean.getShareFee());
+        } else {
+            mReturn.setVisibility(View.GONE);
         }
         mCurrentPrice.setText("¥" + productBean.getItemPrice());
         mSearchNow.setVisibility(View.VISIBLE);
