@@ -1,4 +1,4 @@
-// Stands in for the app's backend (http://api.example): every endpoint of
+// Stands in for the app's backend (https://api.example): every endpoint of
 // com.quarebex.highrebate.net.RetrofitServiceApi on a plain JDK HttpServer, answering from data.json
 // (read from the class path beside this class at start, then changed in memory as the app asks).
 package com.quarebex.apiserver;

@@ -42,7 +42,7 @@ public class RetrofitHttpUtil {
 
     /** The API's base URL: the system property highrebate.api.url, else the app's own server. */
     public static String baseUrl(){
-        return System.getProperty("highrebate.api.url", "http://api.example");
+        return System.getProperty("highrebate.api.url", "https://api.example");
     }
 
     public static RetrofitHttpUtil getInstance(){
