@@ -29,6 +29,6 @@ public class ActionScrollListener extends RecyclerView.OnScrollListener {
         float left = mainBannerView.scrollX / all;
         ViewGroup parent = (ViewGroup) mainBannerView.mIndicator.getParent();
         int totalWidth = parent.getWidth() - mainBannerView.mIndicator.getWidth();
-        mainBannerView.mIndicator.setTranslationX(-totalWidth * left);
+        mainBannerView.mIndicator.setTranslationX(totalWidth * left);
     }
 }

@@ -92,6 +92,19 @@ public class HomeFeedTest extends AppTestCase {
         assertEquals(502, product.getLongExtra("id", -1));
     }
 
+    /** J22: with more than ten action icons, the page marker moves right as the icons scroll right. */
+    @Test
+    public void actionMarkerFollowsTheScroll() {
+        JSONArray ads = server.data().getJSONArray("ads");
+        for (int i = 0; i < 8; i++) ads.add(((JSONObject) ads.getJSONObject(0).clone()).fluentPut("id", 30 + i));
+        NewMainHomeFragment home = home(2);
+        assertEquals(View.VISIBLE, home.headerView.mIndicatorLay.getVisibility());
+        home.headerView.mActionList.scrollBy(100, 0);
+        idle(40);
+        float moved = home.headerView.mIndicator.getTranslationX();
+        assertTrue(moved > 0 && moved <= home.headerView.mIndicatorLay.getWidth() - home.headerView.mIndicator.getWidth());
+    }
+
     /** J22: more brands than a page load page by page; pull to refresh starts over; back-to-top after a screen. */
     @Test
     public void salesPagesRefreshAndBackToTop() {
