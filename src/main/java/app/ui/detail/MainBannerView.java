@@ -127,6 +127,7 @@ public class MainBannerView extends BaseView implements OnBannerListener {
                 }
             } else {
                 mActionList.setVisibility(GONE);
+                mIndicatorLay.setVisibility(GONE);
             }
             if (dayActiveAds.size() > 0) {
                 mDayActive.setVisibility(VISIBLE);
@@ -139,6 +140,7 @@ public class MainBannerView extends BaseView implements OnBannerListener {
             }
         } else {
             mActionList.setVisibility(GONE);
+            mIndicatorLay.setVisibility(GONE);
             mDayActive.setVisibility(GONE);
         }
     }
