@@ -186,6 +186,18 @@ public class LaunchTest extends AppTestCase {
         assertNull(nextStarted(main));
     }
 
+    /** J04: the main screen, re-created from its saved state, comes back on the tab that was open. */
+    @Test
+    public void recreatedMainScreenKeepsItsTab() {
+        PrefUtils.setTermsAccepted(app, true);
+        signIn(1);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_tab_user_lay);
+        MainActivity again = recreate(main);
+        assertTrue(fragment(again, MainUserFragment.class).isVisible());
+        assertFalse(fragment(again, NewMainHomeFragment.class).isVisible());
+    }
+
     /** J04: the PID and the detail URL rules from the server are stored; an empty PID keeps the stored one. */
     @Test
     public void mainScreenStoresPidAndRules() {

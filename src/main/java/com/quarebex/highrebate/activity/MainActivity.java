@@ -2,9 +2,9 @@ package com.quarebex.highrebate.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 import android.widget.Toast;
@@ -187,20 +187,20 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle inState, PersistableBundle persistentState) {
-        super.onRestoreInstanceState(inState, persistentState);
+    public void onRestoreInstanceState(Bundle inState) {
+        super.onRestoreInstanceState(inState);
         if (inState.containsKey(CHECK_STATUS)) {
             CheckBox c = findViewById(inState.getInt(CHECK_STATUS));
             if (c != null) {
-                c.performClick();
+                ((View) c.getParent()).performClick();
             }
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The saved value is the view id of the checked tab's CheckBox, which is what restore
-        // looks up and clicks.
+        // The saved value is the view id of the checked tab's CheckBox, which restore looks up
+        // to click its tab.
         outState.putInt(CHECK_STATUS, checkId);
         super.onSaveInstanceState(outState);
     }
