@@ -55,9 +55,10 @@ public class PushTest extends AppTestCase {
         assertEquals("森马", bean.getBrandName());
     }
 
-    /** J52: a missing or unknown push type, or an ad or brand push without its payload, opens nothing. */
+    /** J52: a notification without extras, a missing or unknown push type, or an ad or brand push without its payload, opens nothing. */
     @Test
     public void notificationWithoutKnownTypeOpensNothing() {
+        assertNull(open(null));
         assertNull(open("{}"));
         assertNull(open("{\"pushType\":9}"));
         assertNull(open("{\"pushType\":4}"));

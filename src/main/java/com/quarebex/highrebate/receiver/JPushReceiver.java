@@ -23,12 +23,12 @@ import org.simple.eventbus.EventBus;
 public class JPushReceiver extends JPushMessageReceiver {
 
     /**
-     * Maps pushType in the extras to the screen to open. Returns null when pushType is missing or
-     * unknown, or when the ads or brand payload parses to null.
+     * Maps pushType in the extras to the screen to open. Returns null when the extras or pushType
+     * are missing, when pushType is unknown, or when the ads or brand payload parses to null.
      */
     public final Intent createPushIntent(Context context, String title, JSONObject exData){
 
-        if (!exData.containsKey("pushType")){
+        if (exData == null || !exData.containsKey("pushType")){
             return null;
         }
 
