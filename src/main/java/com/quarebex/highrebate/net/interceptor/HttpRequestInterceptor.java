@@ -60,7 +60,7 @@ public class HttpRequestInterceptor implements Interceptor {
         request.header("deviceType","2");
         request.header("version", "2.1.3");
         if (mHeaderMap.size() > 0) {
-            Headers.Builder builder = original.headers().newBuilder();
+            Headers.Builder builder = request.build().headers().newBuilder();
             Headers header1 = null;
             for (Map.Entry<String, String> param : mHeaderMap.entrySet()){
                 String key = param.getKey();
@@ -92,7 +92,7 @@ public class HttpRequestInterceptor implements Interceptor {
                 tmpUrl = HttpUrl.parse(RetrofitHttpUtil.baseUrl()) ;
             }
             //创建新的URL
-            HttpUrl.Builder  newBuilder = original.url().newBuilder();
+            HttpUrl.Builder  newBuilder = request.build().url().newBuilder();
             newBuilder.scheme(tmpUrl.scheme());
             newBuilder.host(tmpUrl.host());
             newBuilder.port(tmpUrl.port());
