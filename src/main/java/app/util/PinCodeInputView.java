@@ -126,9 +126,10 @@ public class PinCodeInputView {
         if (!ScreenUtils.isDigits(code)) {
             return; //验证码不符合检定规则
         }
-        // split("") gives one string per character, e.g. "1234" becomes "1", "2", "3", "4".
+        // split("") gives one string per character, e.g. "1234" becomes "1", "2", "3", "4". A
+        // shorter code fills the first boxes only.
         String[] codes = code.split("");
-        for (int i = 0; i < inputs.size(); i++) {
+        for (int i = 0; i < inputs.size() && i < codes.length; i++) {
             inputs.get(i).setText(codes[i]);
         }
     }
