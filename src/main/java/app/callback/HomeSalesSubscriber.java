@@ -31,8 +31,9 @@ public class HomeSalesSubscriber extends NetSubscriber<PageInfoBean<HomeSaveSale
         fragment.hideLoading();
         // Runs before the null check, so it happens even when data is null.
         fragment.adapter.cancleAllTime();
-        // Null data returns without finishing the refresh.
+        // Null data finishes the refresh and adds nothing.
         if(data == null) {
+            fragment.finishRefresh(fragment.mRefreshLay);
             return;
         }
         if(data.isHasNextPage()) {

@@ -61,9 +61,12 @@ public class MainCommissionSubscriber extends NetSubscriber<String> {
                 fragment.mLastEstimate.setText("￥0.00");
             }
         } else {
-            // An empty or null body resets only mCanDraw. The other four amounts keep whatever
-            // they showed before.
+            // An empty or null body resets all five amounts.
             fragment.mCanDraw.setText("￥0.00");
+            fragment.mMonthEstimate.setText("￥0.00");
+            fragment.mTodayIncome.setText("￥0.00");
+            fragment.mLastSettlement.setText("￥0.00");
+            fragment.mLastEstimate.setText("￥0.00");
         }
     }
 }

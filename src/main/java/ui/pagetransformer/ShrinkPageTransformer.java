@@ -5,7 +5,7 @@ import android.view.View;
 public class ShrinkPageTransformer extends BasePageTransformer {
     @Override
     public void applyTransform(View page, float position) {
-        if (position >= -1 || position <= 1) {
+        if (position >= -1 && position <= 1) {
             // Modify the default slide transition to shrink the page as well
             final float height = page.getHeight();
             final float width = page.getWidth();

@@ -175,6 +175,9 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
                     checkLogin(new LoginResultListener() {
                         @Override
                         public void onLoginResult(boolean isSuccess) {
+                            if (!isSuccess) {
+                                return;
+                            }
                             //查看详情
                             Intent detail = new Intent(mCtx, ProductDetailActivity.class);
                             detail.putExtra("couponShareUrl", bean.getCouponShareUrl());
