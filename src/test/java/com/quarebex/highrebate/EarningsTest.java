@@ -190,6 +190,19 @@ public class EarningsTest extends AppTestCase {
         waitUntil(() -> history.datas.size() == 22);
     }
 
+    /** J40: scrolling the history while a pull reloads page 1 shows the reloaded rows. */
+    @Test
+    public void withdrawalHistoryScrolledWhileRefreshing() {
+        addWithdrawals(1, 20);
+        signIn(1);
+        WithDrawHistoryActivity history = start(WithDrawHistoryActivity.class);
+        waitUntil(() -> history.datas.size() == 20);
+        history.mRefreshLay.autoRefresh();
+        history.mHistoryList.scrollBy(0, 1000);
+        waitUntil(() -> history.datas.size() == 20);
+        assertEquals("￥20.00", text(at(history.mHistoryList, 0), R.id.mMoney));
+    }
+
     /** J41: income by settled, unsettled, violation and frozen, grouped by month; copying an order number. */
     @Test
     public void incomeTabsGroupedByMonth() {

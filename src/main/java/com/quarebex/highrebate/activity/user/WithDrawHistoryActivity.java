@@ -73,6 +73,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
                 pageNum = 1;
                 // Cleared before requesting page 1 because addData appends to the shared list.
                 datas.clear();
+                withDrawHistoryAdapter.notifyDataSetChanged();
                 refreshData(1);
             }
         });
