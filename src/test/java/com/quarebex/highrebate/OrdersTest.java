@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +105,21 @@ public class OrdersTest extends AppTestCase {
         EventBus.getDefault().post(new Object(), "login_success");
         waitUntil(() -> tabs[0].orders.size() == 3 && tabs[1].orders.size() == 1);
         assertEquals("已失效", text(at(tabs[0].mDataList, 0), R.id.order_status_tv));
+    }
+
+    /** J36: scrolling the orders while a sign-in reloads them shows the reloaded rows. */
+    @Test
+    public void ordersScrolledWhileReloading() {
+        for (int i = 0; i < 10; i++) addOrder("20010" + i, 4, 2, "待结算", 1590000000000L - i * 1000L);
+        signIn(4);
+        MainActivity main = start(MainActivity.class);
+        OrderListFragment[] tabs = ordersTab(main);
+        waitUntil(() -> tabs[0].orders.size() == 10);
+        EventBus.getDefault().post(new Object(), "login_success");
+        while (!tabs[0].orders.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask(); // the event, not the answer
+        tabs[0].mDataList.scrollBy(0, 1000);
+        waitUntil(() -> tabs[0].orders.size() == 10);
+        assertEquals("商品200100", text(at(tabs[0].mDataList, 0), R.id.product_name_tv));
     }
 
     /** J37: an order found by its number is claimed; the main screen comes back and its orders reload. */

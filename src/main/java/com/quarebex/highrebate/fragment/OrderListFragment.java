@@ -101,6 +101,7 @@ public class OrderListFragment extends BaseFragment {
     public void loginSucess(Object obj) {
         pageNum = 1;
         orders.clear();
+        adapter.notifyDataSetChanged();
         refreshData(1);
     }
 
@@ -111,6 +112,7 @@ public class OrderListFragment extends BaseFragment {
     public void bindSucess(Object obj) {
         pageNum = 1;
         orders.clear();
+        adapter.notifyDataSetChanged();
         refreshData(1);
     }
 
