@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -148,7 +149,7 @@ public class MeTabTest extends AppTestCase {
         return edit;
     }
 
-    /** J12 rules: a member with no WeChat id yet gets an empty field; an empty entry gives the code's message and closes. */
+    /** J12 rules: a member with no WeChat id yet gets an empty field; an empty entry gives the code's message and closes, handing back nothing. */
     @Test
     public void editEmptyEntry() {
         signIn(3);
@@ -158,6 +159,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals("修改微信号", ((TextView) edit.mHeadView.findViewById(R.id.head_title)).getText().toString());
         assertEquals("请输入微信号", edit.mInputName.getHint().toString());
         assertEquals("输入为空", lastToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
 
     /** J13: image cache size and clearing, version, agreement and privacy links. */

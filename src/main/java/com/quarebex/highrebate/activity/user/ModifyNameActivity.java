@@ -92,6 +92,7 @@ public class ModifyNameActivity extends BaseActivity {
     if (TextUtils.isEmpty(mInputName.getText().toString())) {
       Toast.makeText(mCtx, "输入为空", Toast.LENGTH_SHORT).show();
       onBackPressed();
+      return;
     }
     Intent intent = new Intent();
     intent.putExtra("data", mInputName.getText().toString());
