@@ -284,6 +284,19 @@ public class SignInTest extends AppTestCase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
+    /** J14: a log out the server refuses gives its message, hides the loader and keeps the user signed in. */
+    @Test
+    public void logOutRefusedKeepsUser() {
+        signIn(2);
+        SettingActivity settings = start(SettingActivity.class);
+        server.data().getJSONArray("members").remove(member(2));
+        click(settings, R.id.mLogOutButton);
+        waitUntil(() -> "会员不存在".equals(lastToast()));
+        assertFalse(settings.materialDialog.isShowing());
+        assertTrue(UserInfoStore.isLoggedIn());
+        assertFalse(settings.isFinishing());
+    }
+
     private static int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }

@@ -137,7 +137,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Clears the member's token on the server, and clears the local user only after that succeeds.
+     * Clears the member's token on the server, and clears the local user only after that succeeds;
+     * a failure hides the loader and shows the server's message.
      */
     private void unRegistToken() {
         showLoading();
@@ -160,6 +161,8 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e) {
+                hideLoading();
+                Toast.makeText(mCtx, e.getDisplayMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
