@@ -314,12 +314,21 @@ public class SignInTest extends AppTestCase {
         click(login, R.id.mGetCode);
         waitUntil(() -> login.mInputCode.getTag() != null);
         assertTrue(text(login, R.id.mGetCode).endsWith("秒"));
+        assertFalse(login.mGetCode.isClickable());
         login.mAgree.setChecked(true);
         type(login, R.id.mInputCode, (String) login.mInputCode.getTag());
         click(login, R.id.mLogin);
         waitUntil(() -> UserInfoStore.getUser(app) != null);
         assertEquals(3, UserInfoStore.getUser(app).getId());
         assertTrue(login.isFinishing());
+    }
+
+    /** J21: a permission request that ends with no answer (empty arrays) leaves the legacy login screen open. */
+    @Test
+    public void legacyLoginScreenPermissionRequestInterrupted() {
+        LoginActivity login = start(LoginActivity.class);
+        login.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertFalse(login.isFinishing());
     }
 
     /** J21: the login button checks the agreement, the phone and the code, and a wrong code gives the server's message. */

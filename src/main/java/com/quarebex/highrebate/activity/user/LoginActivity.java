@@ -102,6 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     @Override
     public void onTick(long millisUntilFinished) {
       mGetCode.setText(millisUntilFinished / 1000 + "秒");
+      mGetCode.setClickable(false);
     }
 
     @Override
@@ -238,6 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
           @Override
           public void onFailure(HttpException e) {
             hideLoading();
+            Toast.makeText(mCtx, e.getDisplayMessage(), Toast.LENGTH_SHORT).show();
           }
 
           @Override
@@ -327,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     getPermission = true;
-    if (permissions[0].equals(Manifest.permission.READ_SMS)) {
+    if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_SMS)) {
       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         if (mObserver == null) {
           //注册短信变化监听
