@@ -146,6 +146,16 @@ public class SignInTest extends AppTestCase {
         assertTrue(bad.isFinishing());
     }
 
+    /** J07: erasing a valid phone number at once hides the clear button and disables Next. */
+    @Test
+    public void phoneScreenErasedAtOnce() {
+        Activity phone = start(InputPhoneNumberActivity.class, phoneScreen(0, 0, "13800000002"));
+        assertTrue(phone.findViewById(R.id.mNext).isEnabled());
+        type(phone, R.id.mInputPhoneNumber, "");
+        assertFalse(phone.findViewById(R.id.mNext).isEnabled());
+        assertEquals(View.GONE, phone.findViewById(R.id.mClear).getVisibility());
+    }
+
     /** J07/J08: an unknown sign-in phone leads to registration, a known register phone to sign-in. */
     @Test
     public void phoneScreenSendsUnknownToRegistrationAndKnownToSignIn() {

@@ -119,6 +119,9 @@ public class InputPhoneNumberActivity extends BaseActivity {
                     mClear.setVisibility(View.VISIBLE);
 
                     mNext.setEnabled(ScreenUtils.isValidPhone(mInputPhoneNumber.getText().toString(), 0));
+                } else {
+                    mClear.setVisibility(View.GONE);
+                    mNext.setEnabled(false);
                 }
             }
         });
