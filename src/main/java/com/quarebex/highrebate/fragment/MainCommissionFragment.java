@@ -130,10 +130,11 @@ public class MainCommissionFragment extends BaseFragment {
 
     @Override
     public void refreshData(int type) {
-        if (type == 0) {
+        if (type == 0 && UserInfoStore.isLoggedIn()) {
             showLoading();
         }
-        // Nothing loads while logged out. The balance and history requests both need the user id.
+        // Nothing loads, nor shows the loader, while logged out. The balance and history requests
+        // both need the user id.
         if (UserInfoStore.isLoggedIn()) {
             DataRepository repository = new DataRepository();
             NewUserBean userBean = UserInfoStore.getUser(mAttachActivity);
