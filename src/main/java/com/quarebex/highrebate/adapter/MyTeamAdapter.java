@@ -36,7 +36,8 @@ public class MyTeamAdapter extends BaseAdapter<MyTeamBean, BaseViewHolder> {
     public void convert(BaseViewHolder helper, MyTeamBean item) {
         ImageLoader2.load(context, item.getImageUrl(), (ImageView) helper.getView(R.id.avatar_iv), 2131230872, 25);
         helper.setText(R.id.nickname_tv, TextUtils.isEmpty(item.getNickname()) ? "暂无昵称" : item.getNickname());
-        // Levels 1 to 4 each choose a badge. Any other level leaves the badge image as it was.
+        // Levels 1 to 4 each choose a badge. Any other level shows none, so a recycled row drops
+        // the badge it had.
         switch (item.getLevel()) {
             case 1:
                 helper.setImageResource(R.id.level_iv, 2131231010);
@@ -50,7 +51,9 @@ public class MyTeamAdapter extends BaseAdapter<MyTeamBean, BaseViewHolder> {
             case 4:
                 helper.setImageResource(R.id.level_iv, 2131231009);
                 break;
-
+            default:
+                helper.setImageResource(R.id.level_iv, 0);
+                break;
         }
 
         // The sub-member link appears only when the member has sub-members and member-team mode is

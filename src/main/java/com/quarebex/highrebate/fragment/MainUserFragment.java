@@ -301,8 +301,8 @@ public class MainUserFragment extends ImmersionBaseFragment {
     }
 
     /**
-     * Does nothing when no user is stored. Levels 1 to 3 set the badge and the upgrade hint, level
-     * 4 hides the upgrade block, and any other level leaves these views unchanged.
+     * Does nothing when no user is stored. Levels 1 to 3 set the badge and the upgrade hint and show
+     * the upgrade block, level 4 hides it, and any other level leaves these views unchanged.
      */
     public final void bindUserInfo() {
         NewUserBean userBean = UserInfoStore.getUser(mCtx);
@@ -316,16 +316,19 @@ public class MainUserFragment extends ImmersionBaseFragment {
                     mLevel.setImageResource(2131231010);
                     mLevelHintIcon.setImageResource(2131230972);
                     mLevelHintText.setText(2131755503);
+                    mUpLevelLay.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     mLevel.setImageResource(2131231011);
                     mLevelHintIcon.setImageResource(2131230973);
                     mLevelHintText.setText(2131755504);
+                    mUpLevelLay.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     mLevel.setImageResource(2131231012);
                     mLevelHintIcon.setImageResource(2131230974);
                     mLevelHintText.setText(2131755505);
+                    mUpLevelLay.setVisibility(View.VISIBLE);
                     break;
                 case 4:
                     mLevel.setImageResource(2131231009);

@@ -126,7 +126,7 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
     @OnClick
     public void mNextLevel() {
         //下级权益
-        mCurrentLevel.setBackgroundResource(R.drawable.member_privilege_tag_selected_bg);
+        mCurrentLevel.setBackgroundResource(R.drawable.member_privilege_tag_bg);
         mNextLevel.setBackground(null);
         ((HolderAdapter) privilegeAdapter).setItems(nextContents);
     }
