@@ -22,6 +22,7 @@ public class OrderRefreshListener implements OnRefreshLoadMoreListener {
     public void onRefresh(RefreshLayout refreshlayout) {
         fragment.pageNum = 1;
         fragment.orders.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.refreshData(1);
     }
 }

@@ -107,7 +107,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals("已失效", text(at(tabs[0].mDataList, 0), R.id.order_status_tv));
     }
 
-    /** J36: scrolling the orders while a sign-in reloads them shows the reloaded rows. */
+    /** J36: scrolling the orders while a sign-in or a pull reloads them shows the reloaded rows. */
     @Test
     public void ordersScrolledWhileReloading() {
         for (int i = 0; i < 10; i++) addOrder("20010" + i, 4, 2, "待结算", 1590000000000L - i * 1000L);
@@ -117,6 +117,11 @@ public class OrdersTest extends AppTestCase {
         waitUntil(() -> tabs[0].orders.size() == 10);
         EventBus.getDefault().post(new Object(), "login_success");
         while (!tabs[0].orders.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask(); // the event, not the answer
+        tabs[0].mDataList.scrollBy(0, 1000);
+        waitUntil(() -> tabs[0].orders.size() == 10);
+        assertEquals("商品200100", text(at(tabs[0].mDataList, 0), R.id.product_name_tv));
+
+        tabs[0].mRefreshLay.autoRefresh();
         tabs[0].mDataList.scrollBy(0, 1000);
         waitUntil(() -> tabs[0].orders.size() == 10);
         assertEquals("商品200100", text(at(tabs[0].mDataList, 0), R.id.product_name_tv));
