@@ -26,6 +26,7 @@ public class MyTeamRefreshListener implements OnRefreshLoadMoreListener {
         // Reset and cleared before reloading, because results are appended to the adapter.
         fragment.pageNum = 1;
         fragment.teamList.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.refreshData(1);
     }
 }

@@ -294,6 +294,25 @@ public class EarningsTest extends AppTestCase {
         assertFalse(shown(yu, R.id.children_tv));
     }
 
+    /** J42: scrolling the team while a pull reloads it shows the reloaded rows. */
+    @Test
+    public void myTeamScrolledWhileRefreshing() {
+        JSONArray members = server.data().getJSONArray("members");
+        for (int i = 0; i < 10; i++) {
+            members.add(new JSONObject(true).fluentPut("id", 100 + i).fluentPut("phone", "139000000" + (10 + i))
+                    .fluentPut("nickname", "粉丝" + i).fluentPut("level", 1).fluentPut("invitateMemberId", 4)
+                    .fluentPut("gmtCreate", 1590000000000L - i * 1000L));
+        }
+        signIn(4);
+        MyTeamActivity team = start(MyTeamActivity.class);
+        MyTeamFragment all = (MyTeamFragment) team.fragments.get(0);
+        waitUntil(() -> all.teamList.size() == 10);
+        all.mRefreshLay.autoRefresh();
+        all.mTeamList.scrollBy(0, 1000);
+        waitUntil(() -> all.teamList.size() == 10);
+        assertEquals("粉丝0", text(at(all.mTeamList, 0), R.id.nickname_tv));
+    }
+
     /** J42: paging of a large team, a nameless member, and the invite entry of an empty tab. */
     @Test
     public void myTeamPagesAndInviteWhenEmpty() {

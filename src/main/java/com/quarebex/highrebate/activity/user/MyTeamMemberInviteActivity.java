@@ -80,6 +80,7 @@ public class MyTeamMemberInviteActivity extends BaseActivity {
                 // Cleared before requesting page 1 because addData appends, and stale rows would
                 // otherwise stay above the new ones.
                 datas.clear();
+                teamAdapter.notifyDataSetChanged();
                 refreshData(1);
             }
         });
