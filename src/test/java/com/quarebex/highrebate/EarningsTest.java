@@ -190,6 +190,19 @@ public class EarningsTest extends AppTestCase {
         waitUntil(() -> history.datas.size() == 22);
     }
 
+    /** J40: scrolling the history while a pull reloads page 1 shows the reloaded rows. */
+    @Test
+    public void withdrawalHistoryScrolledWhileRefreshing() {
+        addWithdrawals(1, 20);
+        signIn(1);
+        WithDrawHistoryActivity history = start(WithDrawHistoryActivity.class);
+        waitUntil(() -> history.datas.size() == 20);
+        history.mRefreshLay.autoRefresh();
+        history.mHistoryList.scrollBy(0, 1000);
+        waitUntil(() -> history.datas.size() == 20);
+        assertEquals("￥20.00", text(at(history.mHistoryList, 0), R.id.mMoney));
+    }
+
     /** J41: income by settled, unsettled, violation and frozen, grouped by month; copying an order number. */
     @Test
     public void incomeTabsGroupedByMonth() {
@@ -279,6 +292,25 @@ public class EarningsTest extends AppTestCase {
         View yu = at(invitees.mMemberList, 0);
         assertEquals("小雨", text(yu, R.id.nickname_tv));
         assertFalse(shown(yu, R.id.children_tv));
+    }
+
+    /** J42: scrolling the team while a pull reloads it shows the reloaded rows. */
+    @Test
+    public void myTeamScrolledWhileRefreshing() {
+        JSONArray members = server.data().getJSONArray("members");
+        for (int i = 0; i < 10; i++) {
+            members.add(new JSONObject(true).fluentPut("id", 100 + i).fluentPut("phone", "139000000" + (10 + i))
+                    .fluentPut("nickname", "粉丝" + i).fluentPut("level", 1).fluentPut("invitateMemberId", 4)
+                    .fluentPut("gmtCreate", 1590000000000L - i * 1000L));
+        }
+        signIn(4);
+        MyTeamActivity team = start(MyTeamActivity.class);
+        MyTeamFragment all = (MyTeamFragment) team.fragments.get(0);
+        waitUntil(() -> all.teamList.size() == 10);
+        all.mRefreshLay.autoRefresh();
+        all.mTeamList.scrollBy(0, 1000);
+        waitUntil(() -> all.teamList.size() == 10);
+        assertEquals("粉丝0", text(at(all.mTeamList, 0), R.id.nickname_tv));
     }
 
     /** J42: paging of a large team, a nameless member, and the invite entry of an empty tab. */

@@ -146,6 +146,16 @@ public class SignInTest extends AppTestCase {
         assertTrue(bad.isFinishing());
     }
 
+    /** J07: erasing a valid phone number at once hides the clear button and disables Next. */
+    @Test
+    public void phoneScreenErasedAtOnce() {
+        Activity phone = start(InputPhoneNumberActivity.class, phoneScreen(0, 0, "13800000002"));
+        assertTrue(phone.findViewById(R.id.mNext).isEnabled());
+        type(phone, R.id.mInputPhoneNumber, "");
+        assertFalse(phone.findViewById(R.id.mNext).isEnabled());
+        assertEquals(View.GONE, phone.findViewById(R.id.mClear).getVisibility());
+    }
+
     /** J07/J08: an unknown sign-in phone leads to registration, a known register phone to sign-in. */
     @Test
     public void phoneScreenSendsUnknownToRegistrationAndKnownToSignIn() {
@@ -284,6 +294,19 @@ public class SignInTest extends AppTestCase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
+    /** J14: a log out the server refuses gives its message, hides the loader and keeps the user signed in. */
+    @Test
+    public void logOutRefusedKeepsUser() {
+        signIn(2);
+        SettingActivity settings = start(SettingActivity.class);
+        server.data().getJSONArray("members").remove(member(2));
+        click(settings, R.id.mLogOutButton);
+        waitUntil(() -> "会员不存在".equals(lastToast()));
+        assertFalse(settings.materialDialog.isShowing());
+        assertTrue(UserInfoStore.isLoggedIn());
+        assertFalse(settings.isFinishing());
+    }
+
     private static int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
@@ -301,12 +324,21 @@ public class SignInTest extends AppTestCase {
         click(login, R.id.mGetCode);
         waitUntil(() -> login.mInputCode.getTag() != null);
         assertTrue(text(login, R.id.mGetCode).endsWith("秒"));
+        assertFalse(login.mGetCode.isClickable());
         login.mAgree.setChecked(true);
         type(login, R.id.mInputCode, (String) login.mInputCode.getTag());
         click(login, R.id.mLogin);
         waitUntil(() -> UserInfoStore.getUser(app) != null);
         assertEquals(3, UserInfoStore.getUser(app).getId());
         assertTrue(login.isFinishing());
+    }
+
+    /** J21: a permission request that ends with no answer (empty arrays) leaves the legacy login screen open. */
+    @Test
+    public void legacyLoginScreenPermissionRequestInterrupted() {
+        LoginActivity login = start(LoginActivity.class);
+        login.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertFalse(login.isFinishing());
     }
 
     /** J21: the login button checks the agreement, the phone and the code, and a wrong code gives the server's message. */
