@@ -220,6 +220,16 @@ public class MeTabTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** J17: the badge of a level without a page of its own opens the common privileges. */
+    @Test
+    public void levelBadgeOfOtherLevel() {
+        member(2).put("level", 0);
+        signIn(2);
+        meTab();
+        click(main, R.id.mLevel);
+        assertEquals(CommonMemberPrivilegeActivity.class.getName(), nextStarted(main));
+    }
+
     /** J17: upgrade progress and privileges of the member's level from the level badge; the next-level tab. */
     @Test
     public void memberPrivilegesAndNextLevel() {

@@ -147,7 +147,8 @@ public class MainUserFragment extends ImmersionBaseFragment {
     @OnClick
     public void mUpLevelLearnMore() {
         Intent intent = new Intent();
-        // Levels 1 to 3 open the common privilege page; level 4 opens the partner page.
+        // Level 4 opens the partner page; levels 1 to 3, and any level without a page of its own,
+        // open the common privilege page.
         int level = UserInfoStore.getUser(mCtx).getLevel();
         switch (level) {
             case 1:
@@ -159,6 +160,7 @@ public class MainUserFragment extends ImmersionBaseFragment {
                 intent.setClass(mCtx, PartnerMemberPrivilegeActivity.class);
                 break;
             default:
+                intent.setClass(mCtx, CommonMemberPrivilegeActivity.class);
                 break;
         }
         startActivity(intent);
