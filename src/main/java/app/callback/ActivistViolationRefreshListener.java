@@ -16,8 +16,9 @@ public class ActivistViolationRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Cleared first because the subscriber appends results to incomeList rather than replacing
-        // them.
+        // them; the adapter is told, so rows that are gone are not bound while the reload runs.
         fragment.incomeList.clear();
+        fragment.adapter.notifyDataChanged();
         fragment.refreshData(1);
     }
 }

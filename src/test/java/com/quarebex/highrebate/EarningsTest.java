@@ -203,7 +203,7 @@ public class EarningsTest extends AppTestCase {
         assertEquals("￥20.00", text(at(history.mHistoryList, 0), R.id.mMoney));
     }
 
-    /** J41: income by settled, unsettled, violation and frozen, grouped by month; copying an order number. */
+    /** J41: income by settled, unsettled, violation and frozen, grouped by month; copying an order number; scrolling during a pull. */
     @Test
     public void incomeTabsGroupedByMonth() {
         JSONArray incomes = server.data().getJSONArray("incomes");
@@ -256,6 +256,10 @@ public class EarningsTest extends AppTestCase {
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1001202006010001", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("1001202006010001", PrefUtils.getToken(app));
+
+        settled.mRefreshLay.autoRefresh();
+        settled.mInComeList.scrollBy(0, 1000);
+        waitUntil(() -> settled.incomeList.size() == 2);
     }
 
     /** J42: the team's three tabs with the fan count and rows, and a member's own invitees. */
