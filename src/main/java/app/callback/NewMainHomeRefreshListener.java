@@ -25,6 +25,7 @@ public class NewMainHomeRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         fragment.salesBeans.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
         fragment.refreshData(1);
     }

@@ -16,6 +16,7 @@ public class OrderRefreshClickListener implements View.OnClickListener{
         // 1.
         fragment.pageNum = 1;
         fragment.orders.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.refreshData(0);
     }
 }

@@ -15,6 +15,7 @@ public class ProductCheckedChangeListener implements CompoundButton.OnCheckedCha
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Any toggle, on or off, resets to page 1 and reloads. isChecked is not read.
         fragment.products.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
         fragment.loadProducts(0);
     }

@@ -21,6 +21,7 @@ public class ProductLoadListener implements OnRefreshLoadMoreListener {
     public void onRefresh(RefreshLayout refreshlayout) {
         // Clears results and restarts at page 1 before reloading.
         fragment.products.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
         fragment.loadProducts(1);
     }

@@ -16,6 +16,7 @@ public class ProductSearchClickListener implements View.OnClickListener{
         // A new search drops the held results and restarts at page 1; the argument is 0 here, not
         // 1.
         fragment.products.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
         fragment.loadProducts(0);
     }

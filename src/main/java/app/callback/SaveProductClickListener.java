@@ -14,6 +14,7 @@ public class SaveProductClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Clears results and restarts at page 1; the argument is 0 here, not 1.
         fragment.products.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
         fragment.refreshData(0);
     }

@@ -32,6 +32,7 @@ public class SortTabSelectListener implements IndexSelectListener {
 
         // A sort change reloads from page 1 with the held results cleared.
         fragment.products.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
         fragment.loadProducts(0);
     }

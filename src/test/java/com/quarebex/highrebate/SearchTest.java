@@ -189,6 +189,7 @@ public class SearchTest extends AppTestCase {
         assertEquals(2, f.pageNum);
 
         f.mSalesVolume.performClick();
+        f.mProductList.scrollBy(0, -1000);
         waitUntil(() -> f.products.size() == 20 && f.products.get(0).getTitle().equals("好物 4"));
         f.mPrice.performClick();
         waitUntil(() -> f.products.size() == 20 && f.products.get(0).getTitle().equals("好物 21"));

@@ -157,6 +157,7 @@ public class ProductListFragment extends BaseFragment {
         // The list is cleared and reset to page 1 so the new order does not get appended to old
         // results.
         products.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         loadProducts(0);
     }
@@ -188,6 +189,7 @@ public class ProductListFragment extends BaseFragment {
         mSalesVolume.setTextColor(getContext().getResources().getColor(R.color.font_Color_gray));
 
         products.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         loadProducts(0);
     }
@@ -195,6 +197,7 @@ public class ProductListFragment extends BaseFragment {
     public void search(String data) {
         this.data = data;
         products.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         // The loading overlay is shown only while the fragment is visible.
         loadProducts(isVisible() ? 0 : 1);

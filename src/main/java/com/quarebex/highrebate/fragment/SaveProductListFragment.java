@@ -117,6 +117,7 @@ public class SaveProductListFragment extends BaseFragment {
         // The list is cleared and reset to page 1 so results in the new order are not appended to
         // the old ones.
         products.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData(0);
     }
@@ -124,6 +125,7 @@ public class SaveProductListFragment extends BaseFragment {
     public void search(String data) {
         this.data = data;
         products.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         // The loading overlay is shown only while the fragment is visible.
         refreshData(isVisible() ? 0 : 1);
