@@ -70,12 +70,13 @@ public class AdPagesTest extends AppTestCase {
         assertEquals(topic.productBeans.get(1).getCouponShareUrl(), detail.getStringExtra("couponShareUrl"));
     }
 
-    /** J31: an unknown topic shows the server's message and no products. */
+    /** J31: an unknown topic shows the server's message and no products; no topic at all closes the screen. */
     @Test
     public void unknownTopicShowsServerMessage() {
         ThematicActivity unknown = open(ThematicActivity.class, ad(5, "专题", "", "{\"id\":99}"));
         waitUntil(() -> "专题不存在".equals(lastToast()));
         assertEquals(0, unknown.productBeans.size());
+        assertTrue(SearchTest.startFinishing(ThematicActivity.class));
     }
 
     /** J32: on a product page "search coupon" signs in to Taobao, looks the product up; buy reports it and opens its coupon in Taobao, share opens the poster. */

@@ -56,6 +56,10 @@ public class ThematicActivity extends BaseActivity {
 
     @Override
     public void refreshData(int mType) {
+        // Without a topic initData has already left the screen, and there is nothing to ask for.
+        if (adsBean == null) {
+            return;
+        }
         if (mType == 0) {
             showLoading();
         }
