@@ -25,7 +25,7 @@ public class ChargeChoseHolder extends ItemHolder {
      * other data type leaves the view unchanged.
      */
     @Override
-    public void setData(Context context, Object data, Map extra, int position, int sub_position) {
+    public void setData(Context context, Object data, Map extra, int position, int count) {
         if (data instanceof FuelStationBean.OilPriceListBean) {
             FuelStationBean.OilPriceListBean bean = (FuelStationBean.OilPriceListBean) data;
             mText.setText(bean.getOilName());

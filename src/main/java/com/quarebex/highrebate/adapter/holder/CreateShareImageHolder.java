@@ -33,7 +33,7 @@ public class CreateShareImageHolder extends ItemHolder<OnPositionClickListener> 
     public ImageView mImage;
 
     @Override
-    public void setData(Context context, Object data, Map extra, final int position, int sub_position, List payloads) {
+    public void setData(Context context, Object data, Map extra, final int position, int count, List items) {
         ShareImageBean bean = (ShareImageBean) data;
 
         ViewGroup.LayoutParams layoutParams = mMainLay.getLayoutParams();

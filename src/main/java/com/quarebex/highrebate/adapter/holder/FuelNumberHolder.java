@@ -27,7 +27,7 @@ public class FuelNumberHolder extends ItemHolder<StringResultListener> {
     public NonScrollGridView mFuelNumberList;
 
     @Override
-    public void setData(Context context, Object data, Map extra, int position, int sub_position) {
+    public void setData(Context context, Object data, Map extra, int position, int count) {
         OilFilterBean bean = (OilFilterBean) data;
         // Oil type 1 is 汽油, 2 is 柴油 and 3 is 天然气. Other values keep the recycled row's earlier
         // label.

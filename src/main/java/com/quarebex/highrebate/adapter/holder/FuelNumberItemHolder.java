@@ -22,7 +22,7 @@ public class FuelNumberItemHolder extends ItemHolder {
      * the cell.
      */
     @Override
-    public void setData(Context context, Object data, Map extra, int position, int sub_position) {
+    public void setData(Context context, Object data, Map extra, int position, int count) {
         FilterOilNameBean bean = (FilterOilNameBean) data;
         mFuelNumber.setText(bean.getName());
         mFuelNumber.setChecked(bean.isChose());

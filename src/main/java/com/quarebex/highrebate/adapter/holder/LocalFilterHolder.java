@@ -25,7 +25,7 @@ public class LocalFilterHolder extends ItemHolder {
     public CheckedTextView mFilterText;
 
     @Override
-    public void setData(Context context, Object data, Map extra, int position, int sub_position) {
+    public void setData(Context context, Object data, Map extra, int position, int count) {
         LocalFilterBean bean = (LocalFilterBean) data;
         mFilterText.setText(bean.getFilterText());
         mFilterText.setChecked(bean.isChose());

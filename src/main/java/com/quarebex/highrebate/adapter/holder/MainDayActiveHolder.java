@@ -27,8 +27,8 @@ public class MainDayActiveHolder extends ItemHolder<AdsClickListener> {
 
 
     @Override
-    public void setData(Context context, Object data, Map extra, int position, int sub_position) {
-        super.setData(context, data, extra, position, sub_position);
+    public void setData(Context context, Object data, Map extra, int position, int count) {
+        super.setData(context, data, extra, position, count);
         final AdsBean bean = (AdsBean) data;
         // Width is half of the screen minus 40dp, and height is half the width, giving 2:1. If
         // 40dp is 120px on a 1080px screen, that is 480 by 240px.

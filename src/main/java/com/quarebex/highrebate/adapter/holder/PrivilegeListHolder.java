@@ -32,8 +32,8 @@ public class PrivilegeListHolder extends ItemHolder {
      * PartnerPrivilegeListHolder apart from the layout.
      */
     @Override
-    public void setData(Context context, Object data, Map extra, int position, int sub_position) {
-        super.setData(context, data, extra, position, sub_position);
+    public void setData(Context context, Object data, Map extra, int position, int count) {
+        super.setData(context, data, extra, position, count);
         LevelContentBean bean = (LevelContentBean) data;
 
         ImageLoader2.load(context, bean.getImageUrl(), mImage, 0, 0);

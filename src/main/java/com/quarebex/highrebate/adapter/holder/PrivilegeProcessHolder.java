@@ -27,8 +27,8 @@ public class PrivilegeProcessHolder extends ItemHolder {
     public ProgressBar mSoldProgress;
 
     @Override
-    public void setData(Context context, Object item, Map extras, int position, int clx) {
-        super.setData(context, item, extras, position, clx);
+    public void setData(Context context, Object item, Map extras, int position, int count) {
+        super.setData(context, item, extras, position, count);
         LevelRequireBean bean = (LevelRequireBean) item;
         mTitle.setText(bean.getTitle());
         ViewGroup.LayoutParams layoutParams = mSoldProgress.getLayoutParams();

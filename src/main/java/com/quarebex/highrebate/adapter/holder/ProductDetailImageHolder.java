@@ -21,8 +21,8 @@ public class ProductDetailImageHolder extends ItemHolder {
     public ImageView mImage;
 
     @Override
-    public void setData(Context context, Object item, Map extras, int position, int clx) {
-        super.setData(context, item, extras, position, clx);
+    public void setData(Context context, Object item, Map extras, int position, int count) {
+        super.setData(context, item, extras, position, count);
         // Makes a square image as wide as the screen: on a 1080 px screen, both sides become 1080
         // px.
         mImage.getLayoutParams().width = mImage.getLayoutParams().height = ScreenUtils.getScreenWidth(context);

@@ -36,7 +36,7 @@ public class ProductDetailRecommendHolder extends ItemHolder {
 
 
     @Override
-    public void setData(Context context, Object item, Map extras, int position, int clx) {
+    public void setData(Context context, Object item, Map extras, int position, int count) {
         SearchProductBean bean = (SearchProductBean) item;
         // Two square tiles per row: the screen width minus 45 dp, halved. At 1080 px and 3x
         // density, (1080 - 135) / 2 = 472 px.
