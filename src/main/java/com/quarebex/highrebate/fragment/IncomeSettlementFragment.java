@@ -90,11 +90,11 @@ public class IncomeSettlementFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
         emptyLayout.setVisibility(View.GONE);
-        // The parameter only decides whether the loading indicator shows (type 0). The request
+        // The parameter only decides whether the loading indicator shows (loadMode 0). The request
         // itself always uses the field this.type.
-        if (type == 0) {
+        if (loadMode == 0) {
             showLoading();
         }
         // getUser must return a stored user here, or the getId call throws.

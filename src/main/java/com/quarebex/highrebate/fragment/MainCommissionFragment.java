@@ -121,16 +121,16 @@ public class MainCommissionFragment extends BaseFragment {
      */
     @Subscriber(tag = "login_success")
     public void loginSucess(Object o) {
-        // Paging is reset and old rows are dropped so rows from an earlier login do not stay. Type
-        // 1 reloads without the loading indicator.
+        // Paging is reset and old rows are dropped so rows from an earlier login do not stay. Load
+        // mode 1 reloads without the loading indicator.
         page = 1;
         records.clear();
         refreshData(1);
     }
 
     @Override
-    public void refreshData(int type) {
-        if (type == 0 && UserInfoStore.isLoggedIn()) {
+    public void refreshData(int loadMode) {
+        if (loadMode == 0 && UserInfoStore.isLoggedIn()) {
             showLoading();
         }
         // Nothing loads, nor shows the loader, while logged out. The balance and history requests

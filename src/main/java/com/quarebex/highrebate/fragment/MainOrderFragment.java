@@ -77,7 +77,7 @@ public class MainOrderFragment extends ImmersionBaseFragment {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
 
     }
 

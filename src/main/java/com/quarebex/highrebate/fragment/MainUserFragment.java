@@ -279,7 +279,7 @@ public class MainUserFragment extends ImmersionBaseFragment {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
         // Logged-out users keep whatever is already shown, and no request is made.
         if (!UserInfoStore.isLoggedIn()) {
             return;
