@@ -94,7 +94,7 @@ public class IncomeSettlementFragment extends BaseFragment {
         emptyLayout.setVisibility(View.GONE);
         // The parameter only decides whether the loading indicator shows (loadMode 0). The request
         // itself always uses the field this.type.
-        if (loadMode == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         // getUser must return a stored user here, or the getId call throws.

@@ -125,12 +125,12 @@ public class MainCommissionFragment extends BaseFragment {
         // mode 1 reloads without the loading indicator.
         page = 1;
         records.clear();
-        refreshData(1);
+        refreshData(HIDE_LOADING);
     }
 
     @Override
     public void refreshData(int loadMode) {
-        if (loadMode == 0 && UserInfoStore.isLoggedIn()) {
+        if (loadMode == SHOW_LOADING && UserInfoStore.isLoggedIn()) {
             showLoading();
         }
         // Nothing loads, nor shows the loader, while logged out. The balance and history requests
@@ -170,7 +170,7 @@ public class MainCommissionFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK && requestCode == withdrawRequestCode) {
             page = 1;
             records.clear();
-            refreshData(1);
+            refreshData(HIDE_LOADING);
         }
     }
 

@@ -180,7 +180,7 @@ public class MainUserFragment extends ImmersionBaseFragment {
     @Subscriber(tag = "login_success")
     public void login(Object o) {
         // refreshData here ignores its argument.
-        refreshData(1);
+        refreshData(HIDE_LOADING);
     }
 
     /**

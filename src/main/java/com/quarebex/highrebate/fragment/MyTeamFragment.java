@@ -72,7 +72,7 @@ public class MyTeamFragment extends BaseFragment {
     @Override
     public void refreshData(int loadMode) {
         // Only loadMode 0 shows the loading overlay. Other modes load quietly.
-        if (loadMode == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         // pageNum is read when the request is built, so callers set it before calling.

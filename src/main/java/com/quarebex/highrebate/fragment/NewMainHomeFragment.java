@@ -121,7 +121,7 @@ public class NewMainHomeFragment extends ImmersionBaseFragment implements ViewPa
     @Override
     public void refreshData(int loadMode) {
         // Only loadMode 0 shows the loading overlay.
-        if (loadMode == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         // These five requests are independent, and each has its own subscriber, so their responses

@@ -75,7 +75,7 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     public void refreshData(int loadMode) {
-        if (loadMode == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams params = new ApiParams().fluentPut("pageNum", pageNum).fluentPut("pageSize", pageSize);
@@ -102,7 +102,7 @@ public class OrderListFragment extends BaseFragment {
         pageNum = 1;
         orders.clear();
         adapter.notifyDataSetChanged();
-        refreshData(1);
+        refreshData(HIDE_LOADING);
     }
 
     /**
@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseFragment {
         pageNum = 1;
         orders.clear();
         adapter.notifyDataSetChanged();
-        refreshData(1);
+        refreshData(HIDE_LOADING);
     }
 
     @Override

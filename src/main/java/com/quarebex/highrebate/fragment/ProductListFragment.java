@@ -91,11 +91,11 @@ public class ProductListFragment extends BaseFragment {
      */
     @Override
     public void refreshData(int loadMode) {
-        loadProducts(0);
+        loadProducts(SHOW_LOADING);
     }
 
     public void loadProducts(int loadMode) {
-        if (loadMode == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams params = new ApiParams().fluentPut("deviceValue", PrefUtils.getDeviceId(mCtx)).
@@ -159,7 +159,7 @@ public class ProductListFragment extends BaseFragment {
         products.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        loadProducts(0);
+        loadProducts(SHOW_LOADING);
     }
 
     @OnClick
@@ -191,7 +191,7 @@ public class ProductListFragment extends BaseFragment {
         products.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        loadProducts(0);
+        loadProducts(SHOW_LOADING);
     }
 
     public void search(String data) {
@@ -200,6 +200,6 @@ public class ProductListFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         pageNum = 1;
         // The loading overlay is shown only while the fragment is visible.
-        loadProducts(isVisible() ? 0 : 1);
+        loadProducts(isVisible() ? SHOW_LOADING : HIDE_LOADING);
     }
 }

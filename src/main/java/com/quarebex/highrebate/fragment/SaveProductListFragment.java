@@ -73,7 +73,7 @@ public class SaveProductListFragment extends BaseFragment {
     @Override
     public void refreshData(int loadMode) {
         // Only loadMode 0 shows the loading overlay.
-        if (loadMode == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams params = new ApiParams().fluentPut("deviceValue", PrefUtils.getDeviceId(mCtx)).
@@ -119,7 +119,7 @@ public class SaveProductListFragment extends BaseFragment {
         products.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        refreshData(0);
+        refreshData(SHOW_LOADING);
     }
 
     public void search(String data) {
@@ -128,7 +128,7 @@ public class SaveProductListFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         pageNum = 1;
         // The loading overlay is shown only while the fragment is visible.
-        refreshData(isVisible() ? 0 : 1);
+        refreshData(isVisible() ? SHOW_LOADING : HIDE_LOADING);
     }
 
 }
