@@ -56,12 +56,12 @@ public class IncomeSettlementAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public boolean hasHeader(int viewType) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public boolean hasFooter(int viewType) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 

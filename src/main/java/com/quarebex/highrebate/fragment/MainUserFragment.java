@@ -111,11 +111,11 @@ public class MainUserFragment extends ImmersionBaseFragment {
         // 2000 px screen gives 520 px.
         params.height = (int) (ScreenUtils.getScreenHeight(mCtx) * .26);
 
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) mUserLay.getLayoutParams();
+        LinearLayout.LayoutParams userLayParams = (LinearLayout.LayoutParams) mUserLay.getLayoutParams();
         // The status bar is drawn over this page (fitsSystemWindows is false), so the user block
         // is pushed down by its height plus 24 dp. For example, at density 3 with a 75 px bar: 72
         // + 75 = 147 px.
-        params1.topMargin = ScreenUtils.dp2px(mCtx, 24.0F) + ImmersionBar.getStatusBarHeight(this);
+        userLayParams.topMargin = ScreenUtils.dp2px(mCtx, 24.0F) + ImmersionBar.getStatusBarHeight(this);
 
         // Top padding equal to the status bar height keeps the top bar's content below the status
         // bar.
