@@ -1,7 +1,6 @@
 package com.quarebex.highrebate.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarebex.highrebate.R;
@@ -29,7 +28,7 @@ public class FuelOrderAdapter extends BaseAdapter<GasOrderBean, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder helper, GasOrderBean bean) {
         //图片
-        ImageLoader2.load(context, ScreenUtils.ensureHttps(bean.getGasLogoSmall()), (ImageView) helper.getView(R.id.img), R.drawable.ic_default_shop_icon, 2);
+        ImageLoader2.load(context, ScreenUtils.ensureHttps(bean.getGasLogoSmall()), helper.getView(R.id.img), R.drawable.ic_default_shop_icon, 2);
         //加油站名称
         helper.setText(R.id.tv_fuel_name, bean.getGasName());
         //油号名称

@@ -1,7 +1,6 @@
 package com.quarebex.highrebate.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarebex.highrebate.R;
@@ -30,7 +29,7 @@ public class FuelStationAdapter extends BaseAdapter<FuelStationBean, BaseViewHol
     @Override
     public void convert(BaseViewHolder helper, FuelStationBean data) {
         //图片
-        ImageLoader2.load(context, ScreenUtils.ensureHttps(data.getGasLogoSmall()), (ImageView) helper.getView(R.id.img), R.drawable.ic_default_shop_icon, 2);
+        ImageLoader2.load(context, ScreenUtils.ensureHttps(data.getGasLogoSmall()), helper.getView(R.id.img), R.drawable.ic_default_shop_icon, 2);
 
         //车站名称
         helper.setText(R.id.tv_fuel_name, data.getGasName());

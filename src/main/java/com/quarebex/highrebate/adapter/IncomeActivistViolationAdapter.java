@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -90,9 +89,9 @@ public class IncomeActivistViolationAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int offsetPosition) {
         // Each child is cast to IncomeChildBean, so any other element type throws
         // ClassCastException. getMemeberVo must not be null.
-        IncomeChildBean childBean = (IncomeChildBean) incomes.get(groupPosition).getIncomeVos().get(offsetPosition);
+        IncomeChildBean childBean = incomes.get(groupPosition).getIncomeVos().get(offsetPosition);
         //头像
-        ImageLoader2.load(mContext, childBean.getMemeberVo().getImageUrl(), (ImageView) holder.get(R.id.iv_avatar), R.drawable.default_avatar, 12);
+        ImageLoader2.load(mContext, childBean.getMemeberVo().getImageUrl(), holder.get(R.id.iv_avatar), R.drawable.default_avatar, 12);
         //昵称
         holder.setText(R.id.tv_name, TextUtils.isEmpty(childBean.getMemeberVo().getNickname()) ? "暂无昵称" : childBean.getMemeberVo().getNickname());
         //活动金额
@@ -105,7 +104,7 @@ public class IncomeActivistViolationAdapter extends GroupedRecyclerViewAdapter {
         //订单产生时间
         holder.setText(R.id.tv_order_time, mContext.getString(R.string.income_order_time, DateFormatter.format2(childBean.getOrderCreateTime(), "yyyy/MM/dd ")));
 
-        TextView copy = (TextView) holder.get(R.id.tv_copy_btn);
+        TextView copy = holder.get(R.id.tv_copy_btn);
         // The order number is kept in the view's tag, and the click reads it from there, so the
         // copied number is the one set at the last bind.
         copy.setTag(childBean.getOrderNo());

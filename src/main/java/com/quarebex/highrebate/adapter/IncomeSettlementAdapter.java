@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,7 +95,7 @@ public class IncomeSettlementAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         IncomeChildBean bean = incomes.get(groupPosition).getIncomeVos().get(childPosition);
-        ImageLoader2.load(mContext, bean.getMemeberVo().getImageUrl(), (ImageView) holder.get(R.id.avatar_iv), 2131230872, 12);
+        ImageLoader2.load(mContext, bean.getMemeberVo().getImageUrl(), holder.get(R.id.avatar_iv), 2131230872, 12);
         holder.setText(R.id.nickname_tv, TextUtils.isEmpty(bean.getMemeberVo().getNickname()) ? "暂无昵称" : bean.getMemeberVo().getNickname());
         holder.setText(R.id.cash_tv, mContext.getString(2131755300, bean.getMemberFee()));
         holder.setText(R.id.order_no_tv, mContext.getString(2131755301, bean.getOrderNo()));
@@ -104,7 +103,7 @@ public class IncomeSettlementAdapter extends GroupedRecyclerViewAdapter {
         // In settlement mode only the creation date is shown. Otherwise both the creation and
         // earning dates fill one format. The pattern keeps a trailing space.
         holder.setText(R.id.time_tv, isSettlement ? "创建时间：" + DateFormatter.format2(bean.getOrderCreateTime(), "yyyy/MM/dd ") : mContext.getString(2131755303, DateFormatter.format2(bean.getOrderCreateTime(), "yyyy/MM/dd "), DateFormatter.format2(bean.getOrderEarningTime(), "yyyy/MM/dd ")));
-        TextView copy = (TextView) holder.get(R.id.copy_tv);
+        TextView copy = holder.get(R.id.copy_tv);
         // The click handler reads the order number back from this tag, so it always copies the
         // currently bound row's value.
         copy.setTag(bean.getOrderNo());

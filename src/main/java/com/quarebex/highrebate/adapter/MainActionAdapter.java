@@ -34,7 +34,7 @@ public class MainActionAdapter extends BaseAdapter<AdsBean, BaseViewHolder> {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // Square icon at 11.73% of screen width. On a 1080px screen that is 126px.
         imageView.getLayoutParams().height = params.width = (int) (ScreenUtils.getScreenWidth(context) * 0.1173);
-        ImageLoader2.load(context, item.getImageUrl(), (ImageView) helper.getView(R.id.action_icon_iv), 2131230873, 0);
+        ImageLoader2.load(context, item.getImageUrl(), helper.getView(R.id.action_icon_iv), 2131230873, 0);
         helper.setText(R.id.action_title_tv, item.getTitle());
     }
 }

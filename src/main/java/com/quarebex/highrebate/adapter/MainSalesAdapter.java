@@ -3,7 +3,6 @@ package com.quarebex.highrebate.adapter;
 import android.content.Context;
 import android.text.TextPaint;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,9 +36,9 @@ public class MainSalesAdapter extends BaseAdapter<HomeSaveSalesBean, MainSalesHo
 
     @Override
     public void convert(MainSalesHolder helper, HomeSaveSalesBean item) {
-        ImageLoader2.loadRounded(context, item.getBrandVo().getBrandLogoUrl(), (ImageView) helper.getView(R.id.brand_icon_iv), 2131230873, 2, 1);
+        ImageLoader2.loadRounded(context, item.getBrandVo().getBrandLogoUrl(), helper.getView(R.id.brand_icon_iv), 2131230873, 2, 1);
         helper.setText(R.id.brand_name_tv, item.getBrandVo().getBrandName());
-        LinearLayout tagLayout = (LinearLayout) helper.getView(R.id.tags_layout);
+        LinearLayout tagLayout = helper.getView(R.id.tags_layout);
         TextPaint paint = new TextPaint();
         paint.setTextSize(context.getResources().getDimension(2131165680));
         // Splitting an empty string gives one empty tag, so the list always has at least one
@@ -73,7 +72,7 @@ public class MainSalesAdapter extends BaseAdapter<HomeSaveSalesBean, MainSalesHo
         } else {
             ScreenUtils.addTags(context, tagLayout, tags.subList(0, index));
         }
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.product_list_rv);
+        RecyclerView recyclerView = helper.getView(R.id.product_list_rv);
         // The horizontal inner list is built once per holder. On rebind only its data is replaced.
         if (recyclerView.getAdapter() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

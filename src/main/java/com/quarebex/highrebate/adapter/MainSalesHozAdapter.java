@@ -38,7 +38,7 @@ public class MainSalesHozAdapter extends BaseAdapter<SaveSalesProductBean, BaseV
     @Override
     public void convert(BaseViewHolder helper, SaveSalesProductBean item) {
         LinearLayout layout = helper.getView(R.id.root_layout);
-        ImageView imageView = (ImageView) helper.getView(R.id.icon_iv);
+        ImageView imageView = helper.getView(R.id.icon_iv);
         TextView titleTv = helper.getView(R.id.title_tv);
         TextView priceTv = helper.getView(R.id.current_price_tv);
         TextView originPriceTv = helper.getView(R.id.price_origin_tv);

@@ -1,7 +1,6 @@
 package com.quarebex.highrebate.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarebex.highrebate.R;
@@ -29,7 +28,7 @@ public class MaskOrderAdapter extends BaseAdapter<MaskOrderBean, BaseViewHolder>
         // Only payStatus 2 counts as paid. When paid, deliveryStatus 1 reads as awaiting shipment
         // and every other value reads as shipped.
         helper.setText(R.id.status_tv, item.getPayStatus() == 2 ? (item.getDeliveryStatus() == 1 ? "待发货" : "已发货") : "未支付");
-        ImageLoader2.load(context, ScreenUtils.ensureHttps(item.getImage()), (ImageView) helper.getView(R.id.icon_iv), 2131230873, 2);
+        ImageLoader2.load(context, ScreenUtils.ensureHttps(item.getImage()), helper.getView(R.id.icon_iv), 2131230873, 2);
         helper.setText(R.id.title_tv, item.getTitle());
         helper.setText(R.id.number_tv, "数量：" +item.getQuantity());
         helper.setText(R.id.total_value_tv, "合计￥" + ScreenUtils.formatDecimal(item.getAmount()));

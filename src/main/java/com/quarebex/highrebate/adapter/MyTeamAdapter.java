@@ -2,7 +2,6 @@ package com.quarebex.highrebate.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarebex.highrebate.R;
@@ -34,7 +33,7 @@ public class MyTeamAdapter extends BaseAdapter<MyTeamBean, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, MyTeamBean item) {
-        ImageLoader2.load(context, item.getImageUrl(), (ImageView) helper.getView(R.id.avatar_iv), 2131230872, 25);
+        ImageLoader2.load(context, item.getImageUrl(), helper.getView(R.id.avatar_iv), 2131230872, 25);
         helper.setText(R.id.nickname_tv, TextUtils.isEmpty(item.getNickname()) ? "暂无昵称" : item.getNickname());
         // Levels 1 to 4 each choose a badge. Any other level shows none, so a recycled row drops
         // the badge it had.

@@ -1,7 +1,6 @@
 package com.quarebex.highrebate.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +29,7 @@ public class OrderAdapter extends BaseAdapter<OrderBean, BaseViewHolder> {
         status.setText(item.getOrderStatus());
         // Status number 3 gets the first color. Every other value gets the second.
         status.setTextColor(item.getOrderStatusNum() == 3 ? context.getResources().getColor(2131099722) : context.getResources().getColor(2131099723));
-        ImageLoader2.load(context, item.getItemImg(), (ImageView) helper.getView(R.id.product_icon_iv), 2131230873, 1);
+        ImageLoader2.load(context, item.getItemImg(), helper.getView(R.id.product_icon_iv), 2131230873, 1);
         helper.setText(R.id.product_name_tv, item.getItemTitle());
         helper.setText(R.id.apm_tv,"店铺："+ item.getSellerShopTitle());
         helper.setText(R.id.price_tv, "付款金额：¥" + item.getPayPrice());

@@ -38,7 +38,7 @@ public class SearchHistoryTagAdapter extends TagAdapter {
         public TextView mTagName;
 
         public TagHolder(View v) {
-            mTagName = (TextView) v.findViewById(R.id.tagName);
+            mTagName = v.findViewById(R.id.tagName);
 
         }
     }
