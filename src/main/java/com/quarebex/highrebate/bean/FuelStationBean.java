@@ -16,7 +16,7 @@ public class FuelStationBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order is the parcel layout, and the Parcel constructor reads it back in the same
         // order. Add or reorder fields in both places together. isFavorite is written before
         // oilPriceList, although it is declared after it.
@@ -233,7 +233,7 @@ public class FuelStationBean implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // Same order as the Parcel constructor below: the strings and ints first, then gunNos,
             // then isChose.
             parcel.writeString(this.oilName);
@@ -373,7 +373,7 @@ public class FuelStationBean implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 // The int comes first and the flag byte second. The constructor reads them in this
                 // order.
                 parcel.writeInt(this.gunNo);
