@@ -58,7 +58,7 @@ public class ViewHolder implements ViewHolderHost<ViewHolder> {
     }
 
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;

@@ -49,7 +49,7 @@ public class ItemHolder<L extends ItemListener> {
      * The overloads forward down to setData(context, data), which does nothing. Subclasses
      * override the one whose arguments they need.
      */
-    public void setData(Context context, Object data, Map<Object, Object> extra, int position, int count, List<Object> data1) {
+    public void setData(Context context, Object data, Map<Object, Object> extra, int position, int count, List<Object> items) {
         setData(context, data, extra, position, count);
     }
 
