@@ -9,7 +9,7 @@ public class DateFormatter {
      * Formats epoch milliseconds with the given pattern in the Chinese locale. A new formatter is
      * built on every call, so threads never share one.
      */
-    public static String format2(long millis, String pattern) {
+    public static String format(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINESE).format(millis);
     }
 }

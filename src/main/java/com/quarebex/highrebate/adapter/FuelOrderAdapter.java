@@ -35,7 +35,7 @@ public class FuelOrderAdapter extends BaseAdapter<GasOrderBean, BaseViewHolder> 
         //油号名称
         helper.setText(R.id.tv_oil_name, bean.getOilNo());
         //订单时间
-        helper.setText(R.id.tv_oil_time, DateFormatter.format2(bean.getOrderTime(), "yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.tv_oil_time, DateFormatter.format(bean.getOrderTime(), "yyyy-MM-dd HH:mm"));
         //订单状态
         helper.setText(R.id.tv_order_state, bean.getOrderStatusName());
         //订单金额

@@ -103,7 +103,7 @@ public class IncomeActivistViolationAdapter extends GroupedRecyclerViewAdapter {
         //购物金额
         holder.setText(R.id.tv_order_price, mContext.getString(R.string.income_shooping_amount, childBean.getPayPrice()));
         //订单产生时间
-        holder.setText(R.id.tv_order_time, mContext.getString(R.string.income_order_time, DateFormatter.format2(childBean.getOrderCreateTime(), "yyyy/MM/dd ")));
+        holder.setText(R.id.tv_order_time, mContext.getString(R.string.income_order_time, DateFormatter.format(childBean.getOrderCreateTime(), "yyyy/MM/dd ")));
 
         TextView copy = (TextView) holder.get(R.id.tv_copy_btn);
         // The order number is kept in the view's tag, and the click reads it from there, so the

@@ -103,7 +103,7 @@ public class IncomeSettlementAdapter extends GroupedRecyclerViewAdapter {
         holder.setText(R.id.total_tv, mContext.getString(2131755302, bean.getPayPrice()));
         // In settlement mode only the creation date is shown. Otherwise both the creation and
         // earning dates fill one format. The pattern keeps a trailing space.
-        holder.setText(R.id.time_tv, isSettlement ? "创建时间：" + DateFormatter.format2(bean.getOrderCreateTime(), "yyyy/MM/dd ") : mContext.getString(2131755303, DateFormatter.format2(bean.getOrderCreateTime(), "yyyy/MM/dd "), DateFormatter.format2(bean.getOrderEarningTime(), "yyyy/MM/dd ")));
+        holder.setText(R.id.time_tv, isSettlement ? "创建时间：" + DateFormatter.format(bean.getOrderCreateTime(), "yyyy/MM/dd ") : mContext.getString(2131755303, DateFormatter.format(bean.getOrderCreateTime(), "yyyy/MM/dd "), DateFormatter.format(bean.getOrderEarningTime(), "yyyy/MM/dd ")));
         TextView copy = (TextView) holder.get(R.id.copy_tv);
         // The click handler reads the order number back from this tag, so it always copies the
         // currently bound row's value.

@@ -33,7 +33,7 @@ public class MaskOrderAdapter extends BaseAdapter<MaskOrderBean, BaseViewHolder>
         helper.setText(R.id.title_tv, item.getTitle());
         helper.setText(R.id.number_tv, "数量：" +item.getQuantity());
         helper.setText(R.id.total_value_tv, "合计￥" + ScreenUtils.formatDecimal(item.getAmount()));
-        helper.setText(R.id.order_time_tv, DateFormatter.format2(item.getPayTime(),"yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.order_time_tv, DateFormatter.format(item.getPayTime(),"yyyy-MM-dd HH:mm"));
         helper.setText(R.id.address_tv,item.getReceiver()+"    "+item.getPhone());
         helper.setText(R.id.detail_tv,item.getDetail());
         // Express details are shown only for deliveryStatus 2. Other values besides 1 still read

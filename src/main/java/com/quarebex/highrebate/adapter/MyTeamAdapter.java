@@ -67,6 +67,6 @@ public class MyTeamAdapter extends BaseAdapter<MyTeamBean, BaseViewHolder> {
         }
         // formatPhone decides how the number is shown.
         helper.setText(R.id.phone_tv, ScreenUtils.formatPhone(item.getPhone()));
-        helper.setText(R.id.add_tv, DateFormatter.format2(item.getGmtCreate(), "yyyy年MM月dd日") + "加入");
+        helper.setText(R.id.add_tv, DateFormatter.format(item.getGmtCreate(), "yyyy年MM月dd日") + "加入");
     }
 }

@@ -25,7 +25,7 @@ public class OrderAdapter extends BaseAdapter<OrderBean, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, OrderBean item) {
-        helper.setText(R.id.order_time_tv, DateFormatter.format2(item.getOrderPaidTime(), "yyyy/MM/dd HH:mm:ss") + "付款");
+        helper.setText(R.id.order_time_tv, DateFormatter.format(item.getOrderPaidTime(), "yyyy/MM/dd HH:mm:ss") + "付款");
         TextView status = helper.getView(R.id.order_status_tv);
         status.setText(item.getOrderStatus());
         // Status number 3 gets the first color. Every other value gets the second.
@@ -45,7 +45,7 @@ public class OrderAdapter extends BaseAdapter<OrderBean, BaseViewHolder> {
         // The earning time depends on the displayed status text exactly matching "已结算", not on the
         // status number.
         if (status.getText().equals("已结算")) {
-            helper.setText(R.id.earning_time_tv, DateFormatter.format2(item.getOrderEarningTime(), "yyyy/MM/dd HH:mm:ss") + "结算");
+            helper.setText(R.id.earning_time_tv, DateFormatter.format(item.getOrderEarningTime(), "yyyy/MM/dd HH:mm:ss") + "结算");
             helper.setGone(R.id.earning_time_tv, true);
         } else {
             helper.setGone(R.id.earning_time_tv, false);

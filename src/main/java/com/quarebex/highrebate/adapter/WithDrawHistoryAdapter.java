@@ -29,12 +29,12 @@ public class WithDrawHistoryAdapter extends BaseAdapter<WithDrawRecordBean, Base
         // joined to the real name with full-width parentheses.
         helper.setText(R.id.mMoney, "￥" + ScreenUtils.formatPrice(item.getAmount()));
         helper.setText(R.id.mApplyDate, context.getString(R.string.format_apply_date,
-                DateFormatter.format2(item.getGmtCreate(), "yyyy/MM/dd HH:mm:ss")));
+                DateFormatter.format(item.getGmtCreate(), "yyyy/MM/dd HH:mm:ss")));
         // A drawalTime of 0 means no payout time. The row is then removed with setGone, but it is
         // restored with setVisible.
         if (item.getDrawalTime() != 0){
             helper.setText(R.id.mSuccessDate, context.getString(R.string.format_success_date,
-                    DateFormatter.format2(item.getDrawalTime(), "yyyy/MM/dd HH:mm:ss")));
+                    DateFormatter.format(item.getDrawalTime(), "yyyy/MM/dd HH:mm:ss")));
             helper.setVisible(R.id.mSuccessDate, true);
         } else{
             helper.setGone(R.id.mSuccessDate, false);

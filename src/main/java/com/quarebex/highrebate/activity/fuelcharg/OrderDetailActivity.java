@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity {
         mGunNumber.setText(gasOrderBean.getGunNo() + "号枪");
         mFuelNumber.setText(gasOrderBean.getOilNo());
         mStationName.setText(gasOrderBean.getGasName());
-        mOrderTime.setText(DateFormatter.format2(gasOrderBean.getOrderTime(), "yyyy-MM-dd HH:mm"));
+        mOrderTime.setText(DateFormatter.format(gasOrderBean.getOrderTime(), "yyyy-MM-dd HH:mm"));
         // Amounts are shown as returned with a ￥ prefix, with no rounding or formatting.
         mMachinePrice.setText("￥" + gasOrderBean.getAmountGun());
         mGoodsPrice.setText("￥" + gasOrderBean.getPriceUnit());

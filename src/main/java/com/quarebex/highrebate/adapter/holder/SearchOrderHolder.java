@@ -37,7 +37,7 @@ public class SearchOrderHolder extends ItemHolder {
     public void setData(Context context, Object item) {
         OrderBean bean = (OrderBean) item;
         // Creation time is shown year first, with a 24-hour clock and seconds.
-        mCrateTime.setText(DateFormatter.format2(bean.getOrderCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+        mCrateTime.setText(DateFormatter.format(bean.getOrderCreateTime(), "yyyy/MM/dd HH:mm:ss"));
         mOrderName.setText(bean.getItemTitle());
         mStoreName.setText("店铺："+bean.getSellerShopTitle());
         mOrderNum.setText("订单号："+bean.getOrderNo());

@@ -25,7 +25,7 @@ public class WithDrawHolder extends ItemHolder {
     @Override
     public void setData(Context context, Object item) {
         WithDrawRecordBean bean = (WithDrawRecordBean) item;
-        mCreateTime.setText(DateFormatter.format2(bean.getGmtCreate(), "yyyy/MM/dd HH:mm:ss"));
+        mCreateTime.setText(DateFormatter.format(bean.getGmtCreate(), "yyyy/MM/dd HH:mm:ss"));
         // Status codes other than 1, 2 or 3 leave the label empty, so a recycled row never keeps
         // an old status.
         String status = "";
