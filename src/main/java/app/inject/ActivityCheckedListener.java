@@ -7,11 +7,11 @@ import java.lang.reflect.Method;
 
 public class ActivityCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final ActivityInjector activity;
+    public final ActivityInjector injector;
     public final Method method;
 
-    public ActivityCheckedListener(ActivityInjector activity, Method method) {
-        this.activity = activity;
+    public ActivityCheckedListener(ActivityInjector injector, Method method) {
+        this.injector = injector;
         this.method = method;
     }
 
@@ -20,7 +20,7 @@ public class ActivityCheckedListener implements CompoundButton.OnCheckedChangeLi
         try {
             // The target method must take exactly one boolean, which receives the new checked
             // state. Exceptions are printed, not rethrown.
-            method.invoke(ActivityInjector.getContext(activity), isChecked);
+            method.invoke(ActivityInjector.getContext(injector), isChecked);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {

@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 
 public class ActivityLongClickListener implements View.OnLongClickListener {
 
-    public final ActivityInjector activity;
+    public final ActivityInjector injector;
     public final Method method;
 
-    public ActivityLongClickListener(ActivityInjector activity, Method method) {
-        this.activity = activity;
+    public ActivityLongClickListener(ActivityInjector injector, Method method) {
+        this.injector = injector;
         this.method = method;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        activity.invokeMethod(method);
+        injector.invokeMethod(method);
         // Returning false leaves the long press unconsumed, so a normal click can still follow.
         return false;
     }

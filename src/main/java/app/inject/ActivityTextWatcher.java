@@ -8,11 +8,11 @@ import java.lang.reflect.Method;
 
 public class ActivityTextWatcher implements TextWatcher {
 
-    public final ActivityInjector activity;
+    public final ActivityInjector injector;
     public final Method method;
 
-    public ActivityTextWatcher(ActivityInjector activity, Method method) {
-        this.activity = activity;
+    public ActivityTextWatcher(ActivityInjector injector, Method method) {
+        this.injector = injector;
         this.method = method;
     }
 
@@ -32,9 +32,9 @@ public class ActivityTextWatcher implements TextWatcher {
             // A method with one parameter receives the new text; one without parameters is just
             // called. Exceptions are printed, not rethrown.
             if (method.getParameterTypes().length == 1) {
-                method.invoke(ActivityInjector.getContext(activity), s.toString());
+                method.invoke(ActivityInjector.getContext(injector), s.toString());
             } else {
-                method.invoke(ActivityInjector.getContext(activity));
+                method.invoke(ActivityInjector.getContext(injector));
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();

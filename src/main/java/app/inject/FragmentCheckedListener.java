@@ -6,11 +6,11 @@ import java.lang.reflect.Method;
 
 public class FragmentCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final FragmentInjector fragment;
+    public final FragmentInjector injector;
     public final Method method;
 
-    public FragmentCheckedListener(FragmentInjector fragment, Method method) {
-        this.fragment = fragment;
+    public FragmentCheckedListener(FragmentInjector injector, Method method) {
+        this.injector = injector;
         this.method = method;
     }
 
@@ -18,7 +18,7 @@ public class FragmentCheckedListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Called with no arguments, so the target takes no parameters and never receives the
         // checked state.
-        fragment.invokeMethod(method);
+        injector.invokeMethod(method);
     }
 
 

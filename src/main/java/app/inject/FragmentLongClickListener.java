@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 
 public class FragmentLongClickListener implements View.OnLongClickListener {
 
-    public final FragmentInjector fragment;
+    public final FragmentInjector injector;
     public final Method method;
 
-    public FragmentLongClickListener(FragmentInjector fragment, Method method) {
-        this.fragment = fragment;
+    public FragmentLongClickListener(FragmentInjector injector, Method method) {
+        this.injector = injector;
         this.method = method;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        fragment.invokeMethod(method);
+        injector.invokeMethod(method);
         // Returning false leaves the long press unconsumed, so a normal click can still follow.
         return false;
     }

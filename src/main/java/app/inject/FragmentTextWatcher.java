@@ -7,11 +7,11 @@ import java.lang.reflect.Method;
 
 public class FragmentTextWatcher implements TextWatcher {
 
-    public final FragmentInjector fragment;
+    public final FragmentInjector injector;
     public final Method method;
 
-    public FragmentTextWatcher(FragmentInjector fragment, Method method) {
-        this.fragment = fragment;
+    public FragmentTextWatcher(FragmentInjector injector, Method method) {
+        this.injector = injector;
         this.method = method;
     }
 
@@ -28,6 +28,6 @@ public class FragmentTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Like the other Fragment listeners, the method is called with no arguments.
-        fragment.invokeMethod(method);
+        injector.invokeMethod(method);
     }
 }
