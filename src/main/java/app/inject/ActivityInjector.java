@@ -37,13 +37,13 @@ public class ActivityInjector extends Injector {
 
     }
 
-    public static ActivityInjector instance2;
+    public static ActivityInjector activityInstance;
 
     public synchronized static ActivityInjector getInstance() {
-        if (instance2 == null) {
-            instance2 = new ActivityInjector();
+        if (activityInstance == null) {
+            activityInstance = new ActivityInjector();
         }
-        return instance2;
+        return activityInstance;
     }
 
     /**
@@ -182,8 +182,8 @@ public class ActivityInjector extends Injector {
         context = (Context) object;
         // Without ActivityLayout, no content view is set and nothing is bound.
         if (context.getClass().isAnnotationPresent(ActivityLayout.class)) {
-            ActivityLayout clazz = (ActivityLayout) context.getClass().getAnnotation(ActivityLayout.class);
-            int id = clazz.value();
+            ActivityLayout layout = context.getClass().getAnnotation(ActivityLayout.class);
+            int id = layout.value();
             if (id != -1) {
                 ((Activity) context).setContentView(id);
                 bindFields();
@@ -194,6 +194,6 @@ public class ActivityInjector extends Injector {
         }
         // Clearing the shared instance makes the next getInstance build a new injector, so
         // listeners keep this one and its context.
-        instance2 = null;
+        activityInstance = null;
     }
 }

@@ -38,13 +38,13 @@ public class FragmentInjector extends Injector {
 
     }
 
-    public static FragmentInjector instance3;
+    public static FragmentInjector fragmentInstance;
 
     public synchronized static FragmentInjector getInstance() {
-        if (instance3 == null) {
-            instance3 = new FragmentInjector();
+        if (fragmentInstance == null) {
+            fragmentInstance = new FragmentInjector();
         }
-        return instance3;
+        return fragmentInstance;
     }
 
     /**
@@ -154,8 +154,8 @@ public class FragmentInjector extends Injector {
                         field.set(fragment, view);
                     }
                 } else if (field.isAnnotationPresent(FragmentExtra.class)) {
-                    FragmentExtra activityExtra = field.getAnnotation(FragmentExtra.class);
-                    injectExtra(field, activityExtra.value());
+                    FragmentExtra fragmentExtra = field.getAnnotation(FragmentExtra.class);
+                    injectExtra(field, fragmentExtra.value());
                 } else if (field.isAnnotationPresent(AnimationRes.class)) {
                     AnimationRes animationRes = field.getAnnotation(AnimationRes.class);
                     int id = animationRes.value();
@@ -179,7 +179,7 @@ public class FragmentInjector extends Injector {
         bindEvents();
         // Cleared so the next getInstance creates a new injector. Listeners keep referring to this
         // one and its fragment.
-        instance3 = null;
+        fragmentInstance = null;
     }
 
     /**
@@ -188,8 +188,8 @@ public class FragmentInjector extends Injector {
     public View inflateFragment(Object object) {
         fragment = (Fragment) object;
         if (fragment.getClass().isAnnotationPresent(FragmentLayout.class)) {
-            FragmentLayout clazz = (FragmentLayout) fragment.getClass().getAnnotation(FragmentLayout.class);
-            int id = clazz.value();
+            FragmentLayout layout = fragment.getClass().getAnnotation(FragmentLayout.class);
+            int id = layout.value();
             if (id != -1) {
                 // With a null parent, the root's layout parameters are not applied and the view is
                 // not attached.

@@ -21,7 +21,7 @@ public class Injector {
     }
 
     public View inflateView(Object object, Context context) {
-        return ViewInjector.getInstance().inflate2(object, context);
+        return ViewInjector.getInstance().inflate(object, context);
     }
 
     public void injectTarget(Object object) {
