@@ -34,11 +34,11 @@ public class HomePromotionCallback extends NetSubscriber<PromotionAdsBean> {
             // Data is set before the dialog can be shown, so it never appears empty.
             fragment.promotionDialog.setData(bean);
             // pop the dialog up only once for each promotion id
-            if (PrefUtils.getVersionCode(fragment.mCtx) != bean.getId()) {
+            if (PrefUtils.getLastPromotionAdsId(fragment.mCtx) != bean.getId()) {
                 fragment.promotionDialog.show();
                 // Only the latest id is kept, so promotions A, B, A pop the dialog three times.
                 // The small entry stays visible either way.
-                PrefUtils.setVersionCode(fragment.mCtx, bean.getId());
+                PrefUtils.setLastPromotionAdsId(fragment.mCtx, bean.getId());
             }
         } else {
             fragment.mSmallActive.setVisibility(View.GONE);

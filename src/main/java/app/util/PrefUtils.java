@@ -16,11 +16,11 @@ import java.util.List;
 public class PrefUtils {
 
     /**
-     * Stored under PreferenceKeys.lastPromotionAdsId; getVersionCode reads the same key and
+     * Stored under PreferenceKeys.lastPromotionAdsId; getLastPromotionAdsId reads the same key and
      * returns -1 when nothing is stored.
      */
-    public static void setVersionCode(Context context, int versionName) {
-        getEditor(context).putInt(PreferenceKeys.lastPromotionAdsId, versionName).commit();
+    public static void setLastPromotionAdsId(Context context, int adsId) {
+        getEditor(context).putInt(PreferenceKeys.lastPromotionAdsId, adsId).commit();
     }
 
 
@@ -214,7 +214,7 @@ public class PrefUtils {
         getEditor(context).putString("start_ads_data", newsDataJson).commit();
     }
 
-    public static int getVersionCode(Context context) {
+    public static int getLastPromotionAdsId(Context context) {
         return getSettingPrefs(context)
                 .getInt(PreferenceKeys.lastPromotionAdsId, -1);
     }
@@ -226,8 +226,8 @@ public class PrefUtils {
                 "[\"^http(s)?://h5.(.*).taobao.com/cm/snap/index.html(.*)\",\"^http(s)?://h5.(.*).taobao.com/awp/core/detail.htm(.*)\",\"^http(s)?://detail.(.*).tmall.(com|hk)/item.htm(.*)\"]");
     }
 
-    public static void setSessionId(Context context, String sessionId) {
-        getEditor(context).putString(PreferenceKeys.tbPid, sessionId).commit();
+    public static void setTbPid(Context context, String tbPid) {
+        getEditor(context).putString(PreferenceKeys.tbPid, tbPid).commit();
     }
 
     /**

@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
                     // An empty result keeps the previously stored value.
-                    PrefUtils.setSessionId(mCtx, result);
+                    PrefUtils.setTbPid(mCtx, result);
                 }
             }
 
