@@ -24,41 +24,41 @@ public class AdsIntentFactory {
      * 4, 7, 8 and 10 open their screen without it. Any other type returns an empty Intent with no
      * target.
      */
-    public static Intent createIntent(Context context, AdsBean orientation) {
+    public static Intent createIntent(Context context, AdsBean adsBean) {
 
         Intent intent = new Intent();
 
-        switch (orientation.getType()) {
+        switch (adsBean.getType()) {
             case 1:
             case 2:
             case 3:
                 intent.setClass(context, AdsWebActivity.class);
-                intent.putExtra("adsBean", orientation);
+                intent.putExtra("adsBean", adsBean);
                 break;
             case 4:
                 intent.setClass(context, FuelMainActivity.class);
                 break;
             case 5:
                 intent.setClass(context, ThematicActivity.class);
-                intent.putExtra("adsBean", orientation);
+                intent.putExtra("adsBean", adsBean);
                 break;
             case 6: //淘宝
                 boolean isInstall = ScreenUtils.isAppInstalled(context, "com.taobao.taobao");
                 if (isInstall) {
-                    String uri = orientation.getUrl();
+                    String uri = adsBean.getUrl();
 
-                    if (orientation.getUrl().contains("https:")) {
-                        uri = orientation.getUrl().replace("https:", "");
+                    if (adsBean.getUrl().contains("https:")) {
+                        uri = adsBean.getUrl().replace("https:", "");
                     }
-                    if (orientation.getUrl().contains("http:")) {
-                        uri = orientation.getUrl().replace("http:", "");
+                    if (adsBean.getUrl().contains("http:")) {
+                        uri = adsBean.getUrl().replace("http:", "");
                     }
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri contentUrl = Uri.parse("taobao:" + uri);
                     intent.setData(contentUrl);
                 } else {
                     intent.setClass(context, WebActivity.class);
-                    intent.putExtra("url", orientation.getUrl());
+                    intent.putExtra("url", adsBean.getUrl());
                 }
                 break;
             case 7:
@@ -69,7 +69,7 @@ public class AdsIntentFactory {
                 break;
             case 9:
                 intent.setClass(context, CouponWebActivity.class);
-                intent.putExtra("adsBean", orientation);
+                intent.putExtra("adsBean", adsBean);
                 break;
             case 10:
                 intent.setClass(context, MaskDetailActivity.class);
