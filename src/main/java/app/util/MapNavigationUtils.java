@@ -22,9 +22,9 @@ public class MapNavigationUtils {
 
     public static void openBaiduNavigation(Context context, LatLng a, LatLng b) {
         Intent intent = new Intent();
-        // Both points are passed through CoordinateConverter2 before they go into the URI.
-        double[] doublesA = CoordinateConverter2.transform(a.latitude, a.longitude);
-        double[] doubles = CoordinateConverter2.transform(b.latitude, b.longitude);
+        // Both points are passed through BaiduCoordinateConverter before they go into the URI.
+        double[] doublesA = BaiduCoordinateConverter.transform(a.latitude, a.longitude);
+        double[] doubles = BaiduCoordinateConverter.transform(b.latitude, b.longitude);
         intent.setData(Uri.parse("baidumap://map/direction?origin=" + doublesA[0] + "," + doublesA[1]
                 + "&destination=" + doubles[0] + "," + doubles[1] + "&mode=driving&src=com.example.mapnav"));
         context.startActivity(intent); //启动调用

@@ -1,6 +1,6 @@
 package app.util;
 
-public class CoordinateConverter2 {
+public class BaiduCoordinateConverter {
 
     // π * 3000 / 180
     public static double X_PI = 52.35987755982988;
