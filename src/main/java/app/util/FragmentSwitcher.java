@@ -82,7 +82,7 @@ public class FragmentSwitcher {
     public BaseFragment switchFragment(int index, Fragment oldFragment, boolean isShowFragment) {
         currentTransaction = beginTransaction(index);
         // Every stored fragment must be a BaseFragment, or this cast throws.
-        BaseFragment currentFragment = (BaseFragment) this.fragments.get(Integer.valueOf(index));
+        BaseFragment currentFragment = (BaseFragment) this.fragments.get(index);
         if (currentFragment == null) {
             switch (index) {
                 case R.id.main_tab_home:
@@ -100,7 +100,7 @@ public class FragmentSwitcher {
             }
             // The simple class name is the tag, so each tab type is added only once per container.
             this.currentTransaction.add(this.containerId, currentFragment, currentFragment.getClass().getSimpleName());
-            this.fragments.put(Integer.valueOf(index), currentFragment);
+            this.fragments.put(index, currentFragment);
         }
         // The old fragment is handled only when showing and when it is not the target itself.
         if (!(oldFragment == null || oldFragment == currentFragment || !isShowFragment))

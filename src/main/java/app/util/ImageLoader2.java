@@ -57,7 +57,7 @@ public class ImageLoader2 {
                 .centerCrop()
                 .transform(new RoundedCornersTransformation(roundedPx));
         return Glide.with(ctx)
-                .load(Integer.valueOf(placeholderRes))
+                .load(placeholderRes)
                 .apply(options);
     }
 }

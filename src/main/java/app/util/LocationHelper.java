@@ -32,8 +32,7 @@ public class LocationHelper {
      * Builds a new helper on every call; nothing is shared between callers.
      */
     public synchronized static LocationHelper create(Context context) {
-        LocationHelper locationHelper = new LocationHelper(context);
-        return locationHelper;
+        return new LocationHelper(context);
     }
 
     public LocationHelper setLocationListener(AMapLocationListener aMapLocationListener) {

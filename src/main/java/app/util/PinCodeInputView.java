@@ -113,7 +113,7 @@ public class PinCodeInputView {
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         if (view instanceof EditText) {
-            KeyboardUtils.showKeyboard((EditText) view);
+            KeyboardUtils.showKeyboard(view);
         }
     }
 
@@ -153,7 +153,7 @@ public class PinCodeInputView {
                 editText.setTag(index);
                 editText.setOnFocusChangeListener(new FieldFocusListener());
                 editText.addTextChangedListener(watcher);
-                editText.setOnKeyListener(new PinCodeKeyListener(PinCodeInputView.this));
+                editText.setOnKeyListener(new PinCodeKeyListener(this));
                 inputs.add(index++, editText);
             }
         }
