@@ -40,9 +40,9 @@ public class SmsObserver extends ContentObserver {
                 // Otherwise an "sms_receiver" event is posted with no code.
                 if (matcher.find()&&body.contains("示例公司"))
                 {
-                    String group1 = matcher.group(0);
+                    String code = matcher.group(0);
                     // Message what=1 carries the six-digit string as obj.
-                    handler.obtainMessage(1,group1).sendToTarget();
+                    handler.obtainMessage(1,code).sendToTarget();
                 }else {
                     EventBus.getDefault().post(new Object(), "sms_receiver");
                 }
