@@ -27,11 +27,11 @@ public class HomeBannerCallback extends NetSubscriber<String> {
         // The refresh indicator is stopped before parsing, so a bad payload still ends the
         // refresh.
         fragment.finishRefresh(fragment.mRefreshLay);
-        JSONObject j = JSON.parseObject(val);
+        JSONObject json = JSON.parseObject(val);
         // Both keys must be present; otherwise the background is left as it was.
-        if (j.containsKey("type") && j.containsKey("value")) {
-            int type = j.getIntValue("type");
-            String value = j.getString("value");
+        if (json.containsKey("type") && json.containsKey("value")) {
+            int type = json.getIntValue("type");
+            String value = json.getString("value");
             // type 1: background colour, type 2: background image url
             switch (type) {
                 case 1:

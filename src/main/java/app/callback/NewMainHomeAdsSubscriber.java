@@ -34,7 +34,7 @@ public class NewMainHomeAdsSubscriber extends NetSubscriber<List<AdsBean>> {
                 if (bean.getPosition() == 9) {
                     findHomeAd = true;
                     PrefUtils.setStartAdsData(fragment.mCtx, JSON.toJSONString(bean));
-                    Glide.with(fragment.mCtx).load(bean.getImageUrl()).addListener(new AdsImageLoadListener(NewMainHomeAdsSubscriber.this));
+                    Glide.with(fragment.mCtx).load(bean.getImageUrl()).addListener(new AdsImageLoadListener(this));
                 }
             }
         }
