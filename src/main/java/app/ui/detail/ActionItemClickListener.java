@@ -12,11 +12,11 @@ public class ActionItemClickListener implements BaseQuickAdapter.OnItemClickList
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        // The click is ignored when no ads listener is set. Position i indexes actionAds, the list
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // The click is ignored when no ads listener is set. The position indexes actionAds, the list
         // the action adapter shows.
         if (MainBannerView.getAdsBeanClickListener(bannerView) != null) {
-            MainBannerView.getAdsBeanClickListener(this.bannerView).onAdsClick(bannerView.actionAds.get(i));
+            MainBannerView.getAdsBeanClickListener(this.bannerView).onAdsClick(bannerView.actionAds.get(position));
         }
     }
 }

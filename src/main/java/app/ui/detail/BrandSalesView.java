@@ -49,9 +49,9 @@ public class BrandSalesView extends BaseView {
         ImageLoader2.load(getContext(), brand.getBrandLogoUrl(), mConferenceImage, 0, 2);
         mConferenceName.setText(brand.getBrandName());
         mDetailInfo.setText(brand.getDescription());
-        // Despite its name, this gap between tags is 4dp.
-        int Margin_2dp = ScreenUtils.dp2px(getContext(), 4);
-        int Padding_10dp = ScreenUtils.dp2px(getContext(), 10);
+        // The gap between tags is 4dp.
+        int tagGap = ScreenUtils.dp2px(getContext(), 4);
+        int tagPadding = ScreenUtils.dp2px(getContext(), 10);
         // The tags may use the screen width less 112dp.
         int availableWidth = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 112);
         TextPaint textPaint = new TextPaint();
@@ -68,9 +68,9 @@ public class BrandSalesView extends BaseView {
             // 384, so two tags are shown.
             for (int i = 0; i < tags.size(); i++) {
                 if (i > 0) {
-                    width += Margin_2dp;
+                    width += tagGap;
                 }
-                width += Padding_10dp + textPaint.measureText(tags.get(i));
+                width += tagPadding + textPaint.measureText(tags.get(i));
                 maxCount++;
                 if (width > availableWidth) {
                     maxCount--;

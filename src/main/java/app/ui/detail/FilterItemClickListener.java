@@ -17,20 +17,20 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Single choice: every entry is cleared before the clicked one is marked.
         for (LocalFilterBean bean : (List<LocalFilterBean>) filters) {
             bean.setChose(false);
         }
-        ((LocalFilterBean) filters.get(i)).setChose(true);
+        ((LocalFilterBean) filters.get(position)).setChose(true);
         filterView.adapter.notifyDataSetChanged();
         // more than two entries: gas type list, otherwise the sort list
         if (filters.size() > 2) {
-            // Gas type is 1-based, so the third entry (i = 2) sets gasType 3.
-            FilterView.setGasType(filterView, i + 1);
+            // Gas type is 1-based, so the third entry (position 2) sets gasType 3.
+            FilterView.setGasType(filterView, position + 1);
         } else {
             // Index 0 means distance and any other index means price.
-            FilterView.setSort(filterView, i == 0 ? "DISTANCE" : "PRICE");
+            FilterView.setSort(filterView, position == 0 ? "DISTANCE" : "PRICE");
         }
         // Called without a null check, so the click listener must be set before any item is
         // clicked.

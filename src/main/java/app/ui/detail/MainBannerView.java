@@ -78,8 +78,8 @@ public class MainBannerView extends BaseView implements OnBannerListener {
         actionAdapter = new MainActionAdapter(context, actionAds);
         actionAdapter.setOnItemClickListener(new ActionItemClickListener(this));
         // Two rows by five columns, paged horizontally, so one page holds ten actions.
-        PagerGridLayoutManager l = new PagerGridLayoutManager(2, 5, PagerGridLayoutManager.HORIZONTAL);
-        mActionList.setLayoutManager(l);
+        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 5, PagerGridLayoutManager.HORIZONTAL);
+        mActionList.setLayoutManager(layoutManager);
         PagerGridSnapHelper pagerGridSnapHelper = new PagerGridSnapHelper();
         pagerGridSnapHelper.attachToRecyclerView(mActionList);
         mActionList.setAdapter(actionAdapter);

@@ -1,15 +1,15 @@
 package app.ui.detail;
 
 public class PosterLoadRunnable implements Runnable {
-    public final PosterLoadListener binding;
+    public final PosterLoadListener listener;
 
-    public PosterLoadRunnable(PosterLoadListener binding) {
-        this.binding = binding;
+    public PosterLoadRunnable(PosterLoadListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // This runs on the view's thread through postDelayed, so it may touch the views directly.
-        binding.holder.showImage.setImageBitmap(binding.holder.getViewImage());
+        listener.holder.showImage.setImageBitmap(listener.holder.getViewImage());
     }
 }
