@@ -82,8 +82,8 @@ public class ActivityInjector extends Injector {
             // A missing extra leaves the field unchanged. A value of the wrong type throws
             // IllegalArgumentException, which ends the bindFields loop.
             if (((Activity) context).getIntent().hasExtra(extra)) {
-                Object o = ((Activity) context).getIntent().getExtras().get(extra);
-                field.set(context, o);
+                Object value = ((Activity) context).getIntent().getExtras().get(extra);
+                field.set(context, value);
             }
         } catch (IllegalAccessException e) {
 

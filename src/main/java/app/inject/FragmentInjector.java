@@ -78,8 +78,8 @@ public class FragmentInjector extends Injector {
         }
         // A missing key leaves the field unchanged.
         if (fragment.getArguments().containsKey(extra)) {
-            Object o = fragment.getArguments().get(extra);
-            field.set(fragment, o);
+            Object value = fragment.getArguments().get(extra);
+            field.set(fragment, value);
         }
     }
 
