@@ -113,15 +113,15 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created before initData and refreshData(0) so that subclasses can start requests from
-        // either of them.
+        // Created before initData and refreshData(SHOW_LOADING) so that subclasses can start
+        // requests from either of them.
         mCompositeDisposable = new CompositeDisposable();
         ImmersionBar.with(this).statusBarColor(R.color.system_white).statusBarDarkFont(true).fitsSystemWindows(true).init();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mApp = MyApplication.getInstance();
         mCtx = this;
         initData();
-        refreshData(0);
+        refreshData(SHOW_LOADING);
         // Subclasses opt out by setting canRedClipBorad before this line, for example in a field
         // initializer. Changing it later has no effect, and cmb stays null.
         if (canRedClipBorad) {
