@@ -108,7 +108,7 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(BaseActivity.this, Lifecycle.Event.ON_DESTROY));
     }
 
-    public abstract void refreshData(int id);
+    public abstract void refreshData(int loadType);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -277,7 +277,7 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
                 addDisposable(new DataRepository().searchProductsByKeywords(p),
                         new NetSubscriber<List<SearchProductBean>>() {
                             @Override
-                            public void onFailure(HttpException message) {
+                            public void onFailure(HttpException exception) {
                                 Toast.makeText(mCtx, getString(R.string.not_search_product), Toast.LENGTH_SHORT).show();
                             }
 
@@ -406,15 +406,15 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
     }
 
     /**
-     * @param mIsCheckbord 剪贴板内容
+     * @param clipText 剪贴板内容
      * @return 该内容是否已处理过
      */
-    public boolean hasShowClipContent(String mIsCheckbord) {
-        if (mIsCheckbord.equals(PrefUtils.getToken(mCtx))) {
+    public boolean hasShowClipContent(String clipText) {
+        if (clipText.equals(PrefUtils.getToken(mCtx))) {
             return true;
         }
-        if (ScreenUtils.isNewClip(mIsCheckbord)) {
-            PrefUtils.setToken(mCtx, mIsCheckbord);
+        if (ScreenUtils.isNewClip(clipText)) {
+            PrefUtils.setToken(mCtx, clipText);
             return false;
         }
         return true;
@@ -469,13 +469,13 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
         super.finish();
     }
 
-    public void finishRefresh(SmartRefreshLayout pMRefreshLayoutFrameLayout) {
-        pMRefreshLayoutFrameLayout.finishRefresh();
-        pMRefreshLayoutFrameLayout.finishLoadMore();
+    public void finishRefresh(SmartRefreshLayout smartRefreshLayout) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
-    public void finishRefresh(SmartRefreshLayout smartRefreshLayout, boolean boo) {
-        if (boo) {
+    public void finishRefresh(SmartRefreshLayout smartRefreshLayout, boolean noMoreData) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
             smartRefreshLayout.finishRefreshWithNoMoreData();
         } else {

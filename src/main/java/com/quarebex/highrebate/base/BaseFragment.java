@@ -166,25 +166,25 @@ public abstract class BaseFragment extends CoreFragment {
         }
     }
 
-    public void initRefreshView(SmartRefreshLayout refreshListViewHelper) {
-        refreshListViewHelper.setEnableFooterFollowWhenNoMoreData(true);
+    public void initRefreshView(SmartRefreshLayout refreshLayout) {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
     }
 
-    public void finishRefresh(SmartRefreshLayout refreshListViewHelper) {
-        refreshListViewHelper.finishRefresh();
-        refreshListViewHelper.finishLoadMore();
+    public void finishRefresh(SmartRefreshLayout refreshLayout) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
-     * hasNext chooses which pair of calls ends the refresh.
+     * noMoreData chooses which pair of calls ends the refresh.
      */
-    public void finishRefresh(SmartRefreshLayout refreshListViewHelper, boolean hasNext) {
-        if (hasNext) {
-            refreshListViewHelper.finishLoadMoreWithNoMoreData();
-            refreshListViewHelper.finishRefreshWithNoMoreData();
+    public void finishRefresh(SmartRefreshLayout refreshLayout, boolean noMoreData) {
+        if (noMoreData) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.finishRefreshWithNoMoreData();
         } else {
-            refreshListViewHelper.finishRefresh();
-            refreshListViewHelper.finishLoadMore();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }
