@@ -68,7 +68,7 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
      **/
     public static final int SHOW_LOADING = 0;
     public static final int HIDE_LOADING = 1;
-    public com.quarebex.highrebate.base.MyApplication mApp;
+    public MyApplication mApp;
     public Activity mCtx;
     public MaterialDialog materialDialog;
 
