@@ -12,7 +12,7 @@ public abstract class NetSubscriber<T> extends DisposableSubscriber<NetResponse<
 
     @Override
     public void onNext(NetResponse<T> tNetResponse) {
-        if (tNetResponse.getCode() == 0) {
+        if (tNetResponse.getCode() == ExceptionHelper.CODE_SUCCESS) {
             onSuccess(tNetResponse.getData());
         } else {
             // Any nonzero code, negative ones included, fails with the server's code and message,
