@@ -24,7 +24,6 @@ public class ExceptionHelper {
             retrofit2.HttpException httpException = (retrofit2.HttpException) throwable;
 
             ex = new HttpException(httpException);
-            httpException.code();
             ex.setCode(httpException.code());
             errMsg = "网络错误：" + httpException.code();
         } else if(throwable instanceof ServerException) {
