@@ -27,10 +27,10 @@ public class ExceptionHelper {
             ex.setCode(httpException.code());
             errMsg = "网络错误：" + httpException.code();
         } else if(throwable instanceof ServerException) {
-            ServerException ex1 = (ServerException) throwable;
+            ServerException serverException = (ServerException) throwable;
             // Returns early so the server's message is not replaced by the shared
             // setDisplayMessage below.
-            return  new HttpException(ex1, ex1.getCode(), ex1.getMessage());
+            return  new HttpException(serverException, serverException.getCode(), serverException.getMessage());
 
         } else if (throwable instanceof JSONException) {
             ex = new HttpException( throwable);
