@@ -80,9 +80,9 @@ public class HttpLoggingInterceptor implements Interceptor {
             source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
             Charset responseCharset = null;
-            MediaType contentType2 = responseBody.contentType();
-            if (contentType2 != null) {
-                responseCharset = contentType2.charset();
+            MediaType responseContentType = responseBody.contentType();
+            if (responseContentType != null) {
+                responseCharset = responseContentType.charset();
             }
             if (responseCharset == null) {
                 responseCharset = charset;
@@ -91,11 +91,11 @@ public class HttpLoggingInterceptor implements Interceptor {
             String result = buffer.clone().readString(responseCharset);
             strList = clipResponseBody(result);
         }
-        String stringRequest = "";
+        String firstChunk = "";
 
         //截取Body
         if (strList != null && strList.size() > 0) {
-            stringRequest = strList.get(0);
+            firstChunk = strList.get(0);
         }
 
         Log.d(TAG, "接收响应 <<<<<<<<<<<<<<<<\n" +
@@ -103,7 +103,7 @@ public class HttpLoggingInterceptor implements Interceptor {
                 "[Status Code]: " + response.code() + "\n" +
                 "[Time]: " + wasMs + "\n" +
                 "[Message]: " + response.message() + "\n" +
-                "[Body]: " + stringRequest);
+                "[Body]: " + firstChunk);
 
         if (strList != null) {
             for (int i = 1; i < strList.size(); i++) {

@@ -61,14 +61,14 @@ public class HttpRequestInterceptor implements Interceptor {
         request.header("version", "2.1.3");
         if (mHeaderMap.size() > 0) {
             Headers.Builder builder = request.build().headers().newBuilder();
-            Headers header1 = null;
+            Headers headers = null;
             for (Map.Entry<String, String> param : mHeaderMap.entrySet()){
                 String key = param.getKey();
                 String value  = param.getValue();
                 builder.add(key,value);
             }
-            header1 = builder.build();
-            request.headers(header1);
+            headers = builder.build();
+            request.headers(headers);
         }
 
         //query parameters
