@@ -95,10 +95,10 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String registrationId) {
         // A new registration id goes to the bind_jpush_token subscribers.
         EventBus.getDefault().post(new Object(), "bind_jpush_token");
-        super.onRegister(context, s);
+        super.onRegister(context, registrationId);
     }
 
 }
