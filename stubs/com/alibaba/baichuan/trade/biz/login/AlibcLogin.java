@@ -3,6 +3,7 @@
 // the session is kept on the device until logout ends it. Needs AlibcTradeSDK.asyncInit first.
 package com.alibaba.baichuan.trade.biz.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +28,7 @@ public class AlibcLogin {
     }
 
     private SharedPreferences prefs() {
-        return AlibcTradeSDK.application.getSharedPreferences("alibc_login", 0);
+        return AlibcTradeSDK.application.getSharedPreferences("alibc_login", Context.MODE_PRIVATE);
     }
 
     public boolean isLogin() {
