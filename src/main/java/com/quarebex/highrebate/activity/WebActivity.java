@@ -56,7 +56,7 @@ public class WebActivity extends BaseActivity implements CommonWebView.OnWebView
         if (!useWebTitle && !TextUtils.isEmpty(title)) {
             mHeadView.setTitle(title);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
 
         }
