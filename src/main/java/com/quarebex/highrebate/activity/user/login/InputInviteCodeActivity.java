@@ -95,8 +95,8 @@ public class InputInviteCodeActivity extends BaseActivity {
 
         KeyboardObserver keyboardObserver = new KeyboardObserver();
         keyboardObserver.attach(this);
-        keyboardObserver.setListener(b -> {
-            if (!b) {
+        keyboardObserver.setListener(visible -> {
+            if (!visible) {
                 getInviteUser();
             }
         });

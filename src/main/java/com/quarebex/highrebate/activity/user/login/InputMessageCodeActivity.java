@@ -56,8 +56,8 @@ public class InputMessageCodeActivity extends BaseActivity {
 
     public CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            mTimeSend.setText(getString(R.string.retry_send_code, String.valueOf(l / 1000)));
+        public void onTick(long millisUntilFinished) {
+            mTimeSend.setText(getString(R.string.retry_send_code, String.valueOf(millisUntilFinished / 1000)));
 
             mTimeSend.setTextColor(getResources().getColor(R.color.black_83));
             mTimeSend.setClickable(false);
