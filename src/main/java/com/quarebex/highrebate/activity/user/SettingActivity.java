@@ -122,12 +122,12 @@ public class SettingActivity extends BaseActivity {
         if (AlibcLogin.getInstance().isLogin()) {
             AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
+                public void onSuccess(int loginResult, String openId, String nickname) {
                     unRegistToken();
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                     hideLoading();
                 }
             });
@@ -281,11 +281,11 @@ public class SettingActivity extends BaseActivity {
 
         addDisposable(new DataRepository().updateMemberById(params), new NetSubscriber<NewUserBean>() {
             @Override
-            public void onSuccess(NewUserBean s) {
+            public void onSuccess(NewUserBean user) {
                 hideLoading();
                 // A null response leaves the stored user unchanged and posts no event.
-                if (s != null) {
-                    UserInfoStore.storeUser(mCtx, s);
+                if (user != null) {
+                    UserInfoStore.storeUser(mCtx, user);
                     setData();
                     EventBus.getDefault().post(new Object(), "user_modfly_sucess");
                 }
