@@ -141,8 +141,7 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
         if (showAnima == 0) {
             showLoading();
         }
-        DataRepository dataRepository = new DataRepository();
-        addDisposable(dataRepository.getLevelInfoByMemberId(String.valueOf(UserInfoStore.getUser(mCtx).getId())), new NetSubscriber<UserLevelInfoBean>() {
+        addDisposable(new DataRepository().getLevelInfoByMemberId(String.valueOf(UserInfoStore.getUser(mCtx).getId())), new NetSubscriber<UserLevelInfoBean>() {
             @Override
             public void onFailure(HttpException e) {
                 // The indicator is stopped, the server message shown and the page closed, because

@@ -99,9 +99,8 @@ public class PartnerMemberPrivilegeActivity extends BaseActivity {
         if (showAnima == 0) {
             showLoading();
         }
-        DataRepository dataRepository = new DataRepository();
         // The stored user must be present, since its id is read without a check.
-        addDisposable(dataRepository.getLevelInfoByMemberId(String.valueOf(UserInfoStore.getUser(mCtx).getId())), new NetSubscriber<UserLevelInfoBean>() {
+        addDisposable(new DataRepository().getLevelInfoByMemberId(String.valueOf(UserInfoStore.getUser(mCtx).getId())), new NetSubscriber<UserLevelInfoBean>() {
             @Override
             public void onFailure(HttpException e) {
                 // On failure the indicator is stopped, the message shown and the page closed.
