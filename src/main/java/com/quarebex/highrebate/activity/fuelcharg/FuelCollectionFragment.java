@@ -80,11 +80,10 @@ public class FuelCollectionFragment extends BaseFragment {
                         Double.valueOf(bean.getGasAddressLongitude()));
                 // The first installed navigation app found is used, in this order. The toast is
                 // shown only when neither is present.
-                if (MapNavigationUtils.isAppInstalled(mAttachActivity, "com.baidu" + "" + "" + ".BaiduMap")) {
+                if (MapNavigationUtils.isAppInstalled(mAttachActivity, "com.baidu.BaiduMap")) {
                     //打开百度地图
                     MapNavigationUtils.openBaiduNavigation(mAttachActivity, latLng, dstLatLng);
-                } else if (MapNavigationUtils.isAppInstalled(mAttachActivity, "com.autonavi.minim" +
-                        "" + "" + "ap")) {
+                } else if (MapNavigationUtils.isAppInstalled(mAttachActivity, "com.autonavi.minimap")) {
                     //打开高德地图
                     MapNavigationUtils.openAmapNavigation(mAttachActivity, latLng, dstLatLng);
                 } else {
