@@ -232,15 +232,15 @@ public class ChargeFuelActivity extends BaseActivity {
         mFuelPrice.setText(oilPriceListBean.getPriceYfq());
         mFuelNumber.setText(oilPriceListBean.getOilName());
 
-        float oil1 = Float.valueOf(oilPriceListBean.getPriceOfficial());
-        float oil2 = Float.valueOf(oilPriceListBean.getPriceYfq());
+        float officialPrice = Float.valueOf(oilPriceListBean.getPriceOfficial());
+        float discountPrice = Float.valueOf(oilPriceListBean.getPriceYfq());
         // The reduction row shows only when the official and discounted prices differ. For
         // example, 7.50 and 7.20 give a difference of about 0.30, formatted by formatDecimal.
-        if (oil1 == oil2) {
+        if (officialPrice == discountPrice) {
             mReductionLay.setVisibility(View.GONE);
         } else {
             mReductionLay.setVisibility(View.VISIBLE);
-            mReductionPrice.setText("直降" + ScreenUtils.formatDecimal(Math.abs(oil1 - oil2)));
+            mReductionPrice.setText("直降" + ScreenUtils.formatDecimal(Math.abs(officialPrice - discountPrice)));
         }
     }
 

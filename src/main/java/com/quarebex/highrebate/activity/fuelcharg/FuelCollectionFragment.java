@@ -203,7 +203,7 @@ public class FuelCollectionFragment extends BaseFragment {
     }
 
     @Subscriber(tag = "fuel_station_add_collect")
-    public void addCollect(int poc) {
+    public void addCollect(int pos) {
         //数据刷新
         mRefreshLay.autoRefresh();
     }
