@@ -153,11 +153,11 @@ public class SaveSalesProductDetailActivity extends BaseActivity {
         mTopLay.getLayoutParams().height = ImmersionBar.getStatusBarHeight(this) + ScreenUtils.dp2px(mCtx, 44);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int scrollRange = appBarLayout.getTotalScrollRange();
                 // Collapse fraction of the app bar: 0 when fully expanded, 1 when fully collapsed.
                 // For example, an offset of -300 with a total range of 600 gives 0.5.
-                percentage = (float) Math.abs(i) / scrollRange;
+                percentage = (float) Math.abs(verticalOffset) / scrollRange;
                 // Fully expanded: hide the tab bar and reset the selection to the product tab.
                 if (percentage == 0) {
                     mTopLay.setBackgroundColor(getResources().getColor(2131099916));
@@ -210,15 +210,15 @@ public class SaveSalesProductDetailActivity extends BaseActivity {
                         if (bean != null) {
                             // Picture URLs come as one comma-separated string. The same list feeds
                             // the top pager and the detail image list.
-                            List<String> temp = Arrays.asList(bean.getProductVo().getPictureUrls().split(","));
+                            List<String> pictureUrls = Arrays.asList(bean.getProductVo().getPictureUrls().split(","));
                             //将商品图片转为数组来源
                             images.clear();
-                            images.addAll(temp);
+                            images.addAll(pictureUrls);
                             // The pager adapter was built on this same list, so it is refilled in
                             // place and then notified.
                             topImagePager.notifyDataSetChanged();
                             mImageNum.setText("1/" + images.size());
-                            mDetailList.setAdapter(new HolderAdapter(temp, ProductDetailImageHolder.class));
+                            mDetailList.setAdapter(new HolderAdapter(pictureUrls, ProductDetailImageHolder.class));
                             mProductName.setText(bean.getProductVo().getProductName());//商品名
                             mCurrentPrice.setText(ScreenUtils.formatPrice(bean.getProductVo().getPrice()));//当前价格
                             // Original price and discount are shown only for a positive tag price.
