@@ -186,14 +186,14 @@ public class ProductDetailActivity extends BaseActivity {
                 // Tab selection follows what is on screen. The detail tab tracks the web view when
                 // it is shown, or the mCheckDetail header when it is hidden. The recommend check
                 // runs last, so it wins when both are visible.
-                Rect rect1 = new Rect();
-                boolean visibleRect1 = mRecommendList.getGlobalVisibleRect(rect1);
-                Rect rect2 = new Rect();
-                boolean visibleRect2 = mWebDetail.getVisibility() == View.VISIBLE
-                        ? mWebDetail.getGlobalVisibleRect(rect2)
-                        : mCheckDetail.getGlobalVisibleRect(rect2);
-                if (visibleRect2) checkItem(1);
-                if (visibleRect1) checkItem(2);
+                Rect recommendRect = new Rect();
+                boolean recommendVisible = mRecommendList.getGlobalVisibleRect(recommendRect);
+                Rect detailRect = new Rect();
+                boolean detailVisible = mWebDetail.getVisibility() == View.VISIBLE
+                        ? mWebDetail.getGlobalVisibleRect(detailRect)
+                        : mCheckDetail.getGlobalVisibleRect(detailRect);
+                if (detailVisible) checkItem(1);
+                if (recommendVisible) checkItem(2);
             }
         });
 
@@ -204,12 +204,12 @@ public class ProductDetailActivity extends BaseActivity {
         mRecommendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchProductBean s = recommendDatas.get(position);
+                SearchProductBean bean = recommendDatas.get(position);
                 Intent intent = new Intent(mCtx, ProductDetailActivity.class);
-                intent.putExtra("couponShareUrl", s.getCouponShareUrl());
-                intent.putExtra("itemId", s.getItemId());
-                intent.putExtra("pid", s.getPid());
-                intent.putExtra("shareFee" , s.getShareFee());
+                intent.putExtra("couponShareUrl", bean.getCouponShareUrl());
+                intent.putExtra("itemId", bean.getItemId());
+                intent.putExtra("pid", bean.getPid());
+                intent.putExtra("shareFee" , bean.getShareFee());
                 startActivity(intent);
             }
         });

@@ -102,9 +102,9 @@ public class SearchHistoryActivity extends BaseActivity {
 
         // Searches only on the IME search action with non-blank text. Returning false lets the
         // editor's default handling run as well.
-        mInputText.setOnEditorActionListener((textView, i, keyEvent) -> {
+        mInputText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (!TextUtils.isEmpty(mInputText.getText().toString().trim()))
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     PrefUtils.addRecentSearch(this, mInputText.getText().toString().trim());
                     goToResult(mInputText.getText().toString().trim());
                 }
@@ -140,10 +140,10 @@ public class SearchHistoryActivity extends BaseActivity {
         // before notifying. The field must not be reassigned.
         historyAdapter = new SearchHistoryTagAdapter(this, historyDatas);
         mHistoryList.setAdapter(historyAdapter);
-        mHistoryList.setOnTagClickListener((view, i, flowLayout) -> {
+        mHistoryList.setOnTagClickListener((view, position, flowLayout) -> {
             // Picking a history tag records it again before opening the results.
-            PrefUtils.addRecentSearch(this, historyDatas.get(i));
-            goToResult(historyDatas.get(i));
+            PrefUtils.addRecentSearch(this, historyDatas.get(position));
+            goToResult(historyDatas.get(position));
             return false;
         });
     }
@@ -192,10 +192,10 @@ public class SearchHistoryActivity extends BaseActivity {
     /**
      * The result screen gets the trimmed query under "content" and the current tab's searchType.
      */
-    private void goToResult(String end) {
+    private void goToResult(String keyword) {
         KeyboardUtils.hideKeyboardForActivity(mCtx);
         Intent intent = new Intent(this, NewSearchResultActivity.class);
-        intent.putExtra("content", end);
+        intent.putExtra("content", keyword);
         intent.putExtra("searchType", searchType);
         startActivity(intent);
     }
