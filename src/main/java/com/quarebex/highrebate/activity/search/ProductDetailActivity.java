@@ -162,8 +162,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }else{
                     // Background alpha follows the collapse fraction, so 0.4 gives 102 of 255. The
                     // tabs fade in by the same fraction.
-                    int v = (int) (255 * percentage);
-                    mTopLay.setBackgroundColor(Color.argb(v, 255, 255, 255));
+                    mTopLay.setBackgroundColor(Color.argb((int) (255 * percentage), 255, 255, 255));
                     mTopTabLay.setVisibility(View.VISIBLE);
                     mTopTabLay.setAlpha(percentage);
                     // Past half collapsed the back icon switches to the gray one with 12dp
@@ -535,7 +534,6 @@ public class ProductDetailActivity extends BaseActivity {
     private void scrollView(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int y = location[1];
-        scrollByDistance(y);
+        scrollByDistance(location[1]);
     }
 }
