@@ -80,7 +80,7 @@ public class AdsWebActivity extends BaseActivity implements CommonWebView.OnWebV
     }
 
     @Override
-    public void refreshData(int flag) {
+    public void refreshData(int loadMode) {
 
     }
 

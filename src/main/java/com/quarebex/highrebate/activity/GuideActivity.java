@@ -84,7 +84,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int flag) {
+    public void refreshData(int loadMode) {
 
     }
 }

@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int flag) {
+    public void refreshData(int loadMode) {
         addDisposable(new DataRepository().getRegular(), new NetSubscriber<List<String>>() {
             @Override
             public void onSuccess(List<String> result) {

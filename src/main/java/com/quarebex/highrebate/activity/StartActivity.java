@@ -105,7 +105,7 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
     }
 
     @Override
-    public void refreshData(int mType) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -55,12 +55,12 @@ public class ThematicActivity extends BaseActivity {
     public ProductListAdapter productListAdapter;
 
     @Override
-    public void refreshData(int mType) {
+    public void refreshData(int loadMode) {
         // Without a topic initData has already left the screen, and there is nothing to ask for.
         if (adsBean == null) {
             return;
         }
-        if (mType == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams apiParams = new ApiParams().fluentPut("deviceType", 2).fluentPut("deviceValue", PrefUtils.getDeviceId(mCtx)).fluentPut("topicContentDTO", JSON.parseObject(adsBean.getExtParam()));
@@ -136,7 +136,7 @@ public class ThematicActivity extends BaseActivity {
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
     }

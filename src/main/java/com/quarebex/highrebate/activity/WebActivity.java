@@ -36,7 +36,7 @@ public class WebActivity extends BaseActivity implements CommonWebView.OnWebView
     }
 
     @Override
-    public void refreshData(int mType) {
+    public void refreshData(int loadMode) {
 
     }
 

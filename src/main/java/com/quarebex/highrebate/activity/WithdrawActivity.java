@@ -45,7 +45,7 @@ public class WithdrawActivity extends BaseActivity {
     public HeadView mHeadView;
 
     @Override
-    public void refreshData(int mType) {
+    public void refreshData(int loadMode) {
         if (UserInfoStore.isLoggedIn()) {
             addDisposable(new DataRepository().getMemberBalance(String.valueOf(UserInfoStore.getUser(mCtx).getId())), new NetSubscriber<String>() {
                 @Override

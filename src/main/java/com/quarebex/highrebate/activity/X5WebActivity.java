@@ -47,7 +47,7 @@ public class X5WebActivity extends BaseActivity {
     public TextView btn_title;
 
     @Override
-    public void refreshData(int mType) {
+    public void refreshData(int loadMode) {
 
     }
 

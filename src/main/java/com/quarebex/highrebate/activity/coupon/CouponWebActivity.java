@@ -58,7 +58,7 @@ public class CouponWebActivity extends BaseActivity implements CommonWebView.OnW
 
 
     @Override
-    public void refreshData(int action) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -66,7 +66,7 @@ public class ChargeChoseAddressActivity extends BaseActivity {
     public int pageNum;//分页序号
 
     @Override
-    public void refreshData(int action) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -112,7 +112,7 @@ public class ChargeFuelActivity extends BaseActivity {
     public LocationHelper locationManager;
 
     @Override
-    public void refreshData(int action) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -209,7 +209,7 @@ public class FuelCollectionFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshData(int pos) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -79,7 +79,7 @@ public class FuelMainActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int pos) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -67,7 +67,7 @@ public class FuelOrderFragment extends BaseFragment {
                         // because the refresh layout shows its own indicator.
                         pageNum = 1;
                         orderBeans.clear();
-                        refreshData(0);
+                        refreshData(SHOW_LOADING);
                     }
                 });
         orderAdapter.setEmptyView(emptyView);
@@ -91,21 +91,21 @@ public class FuelOrderFragment extends BaseFragment {
                 pageNum = 1;
                 orderBeans.clear();
                 orderAdapter.notifyDataSetChanged();
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum++;
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
     }
 
     @Override
-    public void refreshData(int pos) {
-        // Here pos is only a flag: 0 shows the loading dialog, and any other value skips it.
-        if (pos == 0) {
+    public void refreshData(int loadMode) {
+        // SHOW_LOADING shows the loading dialog, and any other value skips it.
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams params = new ApiParams();

@@ -388,7 +388,7 @@ public class FuelStationFragment extends BaseFragment implements FilterView.Filt
 
 
     @Override
-    public void refreshData(int id) {
+    public void refreshData(int loadMode) {
         addDisposable(new DataRepository().queryOilNoGroup(), new NetSubscriber<List<OilFilterBean>>() {
             @Override
             public void onSuccess(List<OilFilterBean> oilFilterBeans) {

@@ -48,7 +48,7 @@ public class OrderDetailActivity extends BaseActivity {
     public TextView mActualPayment;
 
     @Override
-    public void refreshData(int id) {
+    public void refreshData(int loadMode) {
 
     }
 

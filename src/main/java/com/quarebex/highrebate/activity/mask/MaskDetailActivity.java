@@ -127,7 +127,7 @@ public class MaskDetailActivity extends BaseActivity {
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
 
@@ -288,10 +288,10 @@ public class MaskDetailActivity extends BaseActivity {
 
 
     @Override
-    public void refreshData(int key) {
-        // Key 0 shows the loading dialog. Pull-to-refresh passes 1, so only the refresh header is
+    public void refreshData(int loadMode) {
+        // SHOW_LOADING shows the loading dialog. Pull-to-refresh passes HIDE_LOADING, so only the refresh header is
         // visible.
-        if (key == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams params = new ApiParams();

@@ -57,7 +57,7 @@ public class MaskOrderActivity extends BaseActivity {
                 // Load-more advances the page first, so the request asks for the following page
                 // and its rows are appended.
                 pageNum++;
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class MaskOrderActivity extends BaseActivity {
                 pageNum = 1;
                 maskOrderBeans.clear();
                 orderAdapter.notifyDataSetChanged();
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
 
@@ -79,9 +79,9 @@ public class MaskOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int key) {
-        // Key 0 shows the loading dialog. Both pull gestures pass 1.
-        if (key == 0) {
+    public void refreshData(int loadMode) {
+        // SHOW_LOADING shows the loading dialog. Both pull gestures pass HIDE_LOADING.
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams params = new ApiParams();

@@ -55,7 +55,7 @@ public class SearchOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int what) {
+    public void refreshData(int loadMode) {
 
     }
 }

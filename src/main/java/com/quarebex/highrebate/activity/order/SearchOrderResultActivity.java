@@ -75,12 +75,12 @@ public class SearchOrderResultActivity extends BaseActivity implements View.OnCl
     public void mRefresh() {
         // refreshData ignores its argument, so this always shows the loading dialog and repeats
         // the lookup.
-        refreshData(0);
+        refreshData(SHOW_LOADING);
     }
 
 
     @Override
-    public void refreshData(int what) {
+    public void refreshData(int loadMode) {
         showLoading();
         addDisposable(new DataRepository().getOrderById(orderNo),
                 new NetSubscriber<List<OrderBean>>() {

@@ -107,7 +107,7 @@ public class SaveSalesDetailActivity extends BaseActivity {
                 pageNum++;
                 // Passing 1 skips the loading dialog because the refresh layout already shows its
                 // own indicator.
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class SaveSalesDetailActivity extends BaseActivity {
                 pageNum = 1;
                 datas.clear();
                 mDetailAdapter.notifyDataSetChanged();
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
         mDetailTopView.setData(brandBean);
@@ -134,12 +134,12 @@ public class SaveSalesDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int what) {
+    public void refreshData(int loadMode) {
         // Without a brand initData has already left the screen, and there is nothing to ask for.
         if (brandBean == null) {
             return;
         }
-        if (what == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
 

@@ -200,7 +200,7 @@ public class SaveSalesProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int page) {
+    public void refreshData(int loadMode) {
         showLoading();
         addDisposable(new DataRepository().getSaveProductDetailById(String.valueOf(id)),
                 new NetSubscriber<SaveSalesProductDetailBean>() {

@@ -294,7 +294,7 @@ public class CreateProductShareActivity extends BaseActivity implements Compound
     }
 
     @Override
-    public void refreshData(int tag) {
+    public void refreshData(int loadMode) {
 
     }
 

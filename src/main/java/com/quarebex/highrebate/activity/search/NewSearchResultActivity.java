@@ -160,7 +160,7 @@ public class NewSearchResultActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int tag) {
+    public void refreshData(int loadMode) {
 
     }
 }

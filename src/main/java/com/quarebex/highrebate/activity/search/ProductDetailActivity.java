@@ -441,10 +441,10 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int pullMode) {
+    public void refreshData(int loadMode) {
         // 商品详情
-        if (pullMode == 0) {
-            // Only pullMode 0 shows the loading indicator. Both requests below share the same
+        if (loadMode == SHOW_LOADING) {
+            // Only SHOW_LOADING shows the loading indicator. Both requests below share the same
             // params.
             showLoading();
         }

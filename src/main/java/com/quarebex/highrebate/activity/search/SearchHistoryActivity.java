@@ -64,7 +64,7 @@ public class SearchHistoryActivity extends BaseActivity {
 
 
     @Override
-    public void refreshData(int loadType) {
+    public void refreshData(int loadMode) {
 
 
     }

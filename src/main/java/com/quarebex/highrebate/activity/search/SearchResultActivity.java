@@ -83,14 +83,14 @@ public class SearchResultActivity extends BaseActivity {
         mInputText.setSelection(content.length());
         mInputText.setOnEditorActionListener((v, actionId, event) -> {
             // A new search replaces content, restarts at page 1 and drops the old results. Load
-            // type 0 shows the loading indicator.
+            // mode SHOW_LOADING shows the loading indicator.
             if (!TextUtils.isEmpty(mInputText.getText().toString().trim()) && actionId == EditorInfo.IME_ACTION_SEARCH) {
                 PrefUtils.addRecentSearch(SearchResultActivity.this, mInputText.getText().toString().trim());
                 content = mInputText.getText().toString().trim();
                 pageNum = 1;
                 productBeans.clear();
                 recommendAdapter.notifyDataSetChanged();
-                refreshData(0);
+                refreshData(SHOW_LOADING);
             }
             return false;
         });
@@ -155,13 +155,13 @@ public class SearchResultActivity extends BaseActivity {
                 pageNum = 1;
                 productBeans.clear();
                 recommendAdapter.notifyDataSetChanged();
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum += 1;
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
 
@@ -187,16 +187,16 @@ public class SearchResultActivity extends BaseActivity {
         pageNum = 1;
         productBeans.clear();
         recommendAdapter.notifyDataSetChanged();
-        refreshData(0);
+        refreshData(SHOW_LOADING);
     }
 
     /**
-     * Load type 0 shows the blocking loading view. Other types rely on the refresh layout's own
+     * Load mode SHOW_LOADING shows the blocking loading view. Other modes rely on the refresh layout's own
      * indicator.
      */
     @Override
-    public void refreshData(int loadType) {
-        if (loadType == 0) {
+    public void refreshData(int loadMode) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams apiParams = new ApiParams().fluentPut("pageNum", pageNum).fluentPut("pageSize", pageSize)

@@ -144,7 +144,7 @@ public class InviteFriendActivity extends BaseActivity {
 
 
   @Override
-  public void refreshData(int swipeType) {
+  public void refreshData(int loadMode) {
     showLoading();
     addDisposable(new DataRepository().getMyPoster(), new NetSubscriber<List<String>>() {
       @Override

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
 
   @Override
-  public void refreshData(int swipeType) {
+  public void refreshData(int loadMode) {
 
   }
 

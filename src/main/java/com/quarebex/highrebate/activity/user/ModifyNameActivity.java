@@ -37,7 +37,7 @@ public class ModifyNameActivity extends BaseActivity {
   public String data;
 
   @Override
-  public void refreshData(int swipeType) {
+  public void refreshData(int loadMode) {
 
   }
 

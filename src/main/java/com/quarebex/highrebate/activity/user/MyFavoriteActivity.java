@@ -35,7 +35,7 @@ public class MyFavoriteActivity extends BaseActivity {
   public ProductListAdapter productListAdapter;
 
   @Override
-  public void refreshData(int swipeType) {
+  public void refreshData(int loadMode) {
     // The favourites kept on the device (PrefUtils), newest first, are all there is: no more to load.
     datas.clear();
     datas.addAll(PrefUtils.getFavoriteProducts(mCtx));
@@ -69,7 +69,7 @@ public class MyFavoriteActivity extends BaseActivity {
 
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
-        refreshData(1);
+        refreshData(HIDE_LOADING);
       }
     });
   }

@@ -32,7 +32,7 @@ public class MyIncomeActivity extends BaseActivity {
   public IncomeDescriptionDialog descriptionDialog;
 
   @Override
-  public void refreshData(int swipeType) {
+  public void refreshData(int loadMode) {
 
   }
 

@@ -95,7 +95,7 @@ public class MyTeamActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -70,7 +70,7 @@ public class MyTeamMemberInviteActivity extends BaseActivity {
                 // The page number advances before the request. onFailure steps it back so a retry
                 // asks for the same page.
                 pageNum++;
-                refreshData(1);
+                refreshData(HIDE_LOADING);
 
             }
 
@@ -81,16 +81,16 @@ public class MyTeamMemberInviteActivity extends BaseActivity {
                 // otherwise stay above the new ones.
                 datas.clear();
                 teamAdapter.notifyDataSetChanged();
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
     }
 
     @Override
-    public void refreshData(int type) {
-        // Only type 0 shows the blocking loader. Pull gestures pass 1 since the refresh layout
+    public void refreshData(int loadMode) {
+        // Only SHOW_LOADING shows the blocking loader. Pull gestures pass HIDE_LOADING since the refresh layout
         // already shows its own indicator.
-        if (type == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         ApiParams params = new ApiParams()

@@ -102,7 +102,7 @@ public class NewbieTutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
 
     }
 }

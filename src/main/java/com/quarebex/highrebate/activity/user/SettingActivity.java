@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
 
     }
 

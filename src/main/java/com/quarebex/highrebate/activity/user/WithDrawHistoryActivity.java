@@ -64,7 +64,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
                 // The page number advances before the request. onFailure steps it back so a retry
                 // asks for the same page.
                 pageNum++;
-                refreshData(1);
+                refreshData(HIDE_LOADING);
 
             }
 
@@ -74,16 +74,16 @@ public class WithDrawHistoryActivity extends BaseActivity {
                 // Cleared before requesting page 1 because addData appends to the shared list.
                 datas.clear();
                 withDrawHistoryAdapter.notifyDataSetChanged();
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
     }
 
     @Override
-    public void refreshData(int type) {
-        // Only type 0 shows the blocking loader; pull gestures pass 1 and rely on the refresh
+    public void refreshData(int loadMode) {
+        // Only SHOW_LOADING shows the blocking loader; pull gestures pass HIDE_LOADING and rely on the refresh
         // indicator.
-        if (type == 0) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
 

@@ -185,7 +185,7 @@ public class InputInviteCodeActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -155,12 +155,12 @@ public class InputMessageCodeActivity extends BaseActivity {
 
     @OnClick
     public void mTimeSend() {
-        refreshData(0);
+        refreshData(SHOW_LOADING);
     }
 
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
         showLoading();
         ApiParams params = new ApiParams()
                 .fluentPut("deviceType", 2)

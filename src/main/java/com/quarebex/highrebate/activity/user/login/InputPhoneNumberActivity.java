@@ -199,7 +199,7 @@ public class InputPhoneNumberActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -24,7 +24,7 @@ public class LoginRegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData(int type) {
+    public void refreshData(int loadMode) {
 
     }
 

@@ -74,7 +74,7 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
 
     /**
      * Sets up the header and both adapters; the data comes from refreshData. Pull-to-refresh
-     * passes 1, so the loading dialog stays hidden while the refresh indicator runs.
+     * passes HIDE_LOADING, so the loading dialog stays hidden while the refresh indicator runs.
      */
     @Override
     public void initData() {
@@ -99,7 +99,7 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
 
@@ -137,8 +137,8 @@ public class CommonMemberPrivilegeActivity extends BaseActivity {
      * indicator. The stored user must be present, since its id is read without a check.
      */
     @Override
-    public void refreshData(int showAnima) {
-        if (showAnima == 0) {
+    public void refreshData(int loadMode) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         addDisposable(new DataRepository().getLevelInfoByMemberId(String.valueOf(UserInfoStore.getUser(mCtx).getId())), new NetSubscriber<UserLevelInfoBean>() {

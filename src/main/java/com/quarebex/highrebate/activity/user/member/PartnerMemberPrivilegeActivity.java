@@ -55,7 +55,7 @@ public class PartnerMemberPrivilegeActivity extends BaseActivity {
     public BaseAdapter privilegeAdapter;
 
     /**
-     * Pull-to-refresh passes 1 to refreshData, so the loading dialog stays hidden while the
+     * Pull-to-refresh passes HIDE_LOADING to refreshData, so the loading dialog stays hidden while the
      * refresh indicator runs.
      */
     @Override
@@ -78,7 +78,7 @@ public class PartnerMemberPrivilegeActivity extends BaseActivity {
         mRefreshLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData(1);
+                refreshData(HIDE_LOADING);
             }
         });
     }
@@ -95,8 +95,8 @@ public class PartnerMemberPrivilegeActivity extends BaseActivity {
      * privileges are shown. A showAnima of 0 shows the loading dialog.
      */
     @Override
-    public void refreshData(int showAnima) {
-        if (showAnima == 0) {
+    public void refreshData(int loadMode) {
+        if (loadMode == SHOW_LOADING) {
             showLoading();
         }
         // The stored user must be present, since its id is read without a check.
