@@ -108,7 +108,7 @@ public abstract class BaseActivity extends CoreActivity implements ClipboardMana
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(BaseActivity.this, Lifecycle.Event.ON_DESTROY));
     }
 
-    public abstract void refreshData(int loadType);
+    public abstract void refreshData(int loadMode);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -103,7 +103,7 @@ public abstract class BaseFragment extends CoreFragment {
         return mPageTitle;
     }
 
-    public abstract void refreshData(int ld_type);
+    public abstract void refreshData(int loadMode);
 
     public abstract void initData();
 
