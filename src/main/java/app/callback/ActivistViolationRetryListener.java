@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.IncomeActivistViolationFragment;
 
 public class ActivistViolationRetryListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ public class ActivistViolationRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes 0, not the 1 used on pull-to-refresh, and leaves incomeList uncleared.
-        fragment.refreshData(0);
+        // Passes SHOW_LOADING, not the HIDE_LOADING used on pull-to-refresh, and leaves incomeList uncleared.
+        fragment.refreshData(BaseFragment.SHOW_LOADING);
     }
 }

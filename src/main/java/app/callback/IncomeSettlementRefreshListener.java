@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.IncomeSettlementFragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -19,6 +20,6 @@ public class IncomeSettlementRefreshListener implements OnRefreshListener {
         // them; the adapter is told, so rows that are gone are not bound while the reload runs.
         fragment.incomeList.clear();
         fragment.adapter.notifyDataChanged();
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 }

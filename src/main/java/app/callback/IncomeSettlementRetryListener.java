@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.IncomeSettlementFragment;
 
 public class IncomeSettlementRetryListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ public class IncomeSettlementRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes 0, not the 1 used on pull-to-refresh, and keeps incomeList.
-        fragment.refreshData(0);
+        // Passes SHOW_LOADING, not the HIDE_LOADING used on pull-to-refresh, and keeps incomeList.
+        fragment.refreshData(BaseFragment.SHOW_LOADING);
     }
 }

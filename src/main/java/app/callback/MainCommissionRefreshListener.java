@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.MainCommissionFragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -18,6 +19,6 @@ public class MainCommissionRefreshListener implements OnRefreshListener {
         // Page and records are both reset before the reload, so old records are not kept.
         fragment.page = 1;
         fragment.records.clear();
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 }

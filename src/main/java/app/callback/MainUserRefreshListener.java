@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.MainUserFragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -16,6 +17,6 @@ public class MainUserRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Unlike the other refresh listeners, nothing is cleared or reset before reloading.
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 }

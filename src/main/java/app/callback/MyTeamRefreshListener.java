@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.MyTeamFragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -18,7 +19,7 @@ public class MyTeamRefreshListener implements OnRefreshLoadMoreListener {
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Raised before the request. MyTeamSubscriber lowers it again if the request fails.
         fragment.pageNum++;
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 
     @Override
@@ -27,6 +28,6 @@ public class MyTeamRefreshListener implements OnRefreshLoadMoreListener {
         fragment.pageNum = 1;
         fragment.teamList.clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.NewMainHomeFragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -17,7 +18,7 @@ public class NewMainHomeRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more fetches only the next sales page through loadSalesData. Refresh clears
-        // salesBeans, resets the page and calls refreshData(1) instead.
+        // salesBeans, resets the page and calls refreshData(HIDE_LOADING) instead.
         fragment.pageNum++;
         fragment.loadSalesData();
     }
@@ -27,6 +28,6 @@ public class NewMainHomeRefreshListener implements OnRefreshLoadMoreListener {
         fragment.salesBeans.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 }

@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.OrderListFragment;
 
 public class OrderRefreshClickListener implements View.OnClickListener{
@@ -17,6 +18,6 @@ public class OrderRefreshClickListener implements View.OnClickListener{
         fragment.pageNum = 1;
         fragment.orders.clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshData(0);
+        fragment.refreshData(BaseFragment.SHOW_LOADING);
     }
 }

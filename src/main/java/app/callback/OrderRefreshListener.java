@@ -2,6 +2,7 @@ package app.callback;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.OrderListFragment;
 
 public class OrderRefreshListener implements OnRefreshLoadMoreListener {
@@ -15,7 +16,7 @@ public class OrderRefreshListener implements OnRefreshLoadMoreListener {
         // Advances the page before requesting it. Refresh instead restarts at page 1 and clears
         // the held orders.
         fragment.pageNum ++;
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 
     @Override
@@ -23,6 +24,6 @@ public class OrderRefreshListener implements OnRefreshLoadMoreListener {
         fragment.pageNum = 1;
         fragment.orders.clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 }

@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.SaveProductListFragment;
 
 public class SaveProductClickListener implements View.OnClickListener{
@@ -16,6 +17,6 @@ public class SaveProductClickListener implements View.OnClickListener{
         fragment.products.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
-        fragment.refreshData(0);
+        fragment.refreshData(BaseFragment.SHOW_LOADING);
     }
 }

@@ -2,6 +2,7 @@ package app.callback;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.quarebex.highrebate.base.BaseFragment;
 import com.quarebex.highrebate.fragment.SaveProductListFragment;
 
 public class SaveProductLoadListener implements OnRefreshLoadMoreListener {
@@ -16,7 +17,7 @@ public class SaveProductLoadListener implements OnRefreshLoadMoreListener {
     public void onLoadMore(RefreshLayout refreshlayout) {
         // Advances the page before requesting it.
         fragment.pageNum ++;
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 
     @Override
@@ -25,6 +26,6 @@ public class SaveProductLoadListener implements OnRefreshLoadMoreListener {
         fragment.products.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.pageNum = 1;
-        fragment.refreshData(1);
+        fragment.refreshData(BaseFragment.HIDE_LOADING);
     }
 }
